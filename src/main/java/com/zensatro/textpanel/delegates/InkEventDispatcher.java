@@ -1,0 +1,5 @@
+package com.zensatro.textpanel.delegates;
+
+public interface InkEventDispatcher {
+    void dispatchAction(String actionEvent, String data);
+}

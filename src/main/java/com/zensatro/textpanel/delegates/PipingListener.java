@@ -1,0 +1,8 @@
+package com.zensatro.textpanel.delegates;
+
+/**
+ * Single callback to start piping. It carries no data.
+ */
+public interface PipingListener {
+	void triggerPiping();
+}

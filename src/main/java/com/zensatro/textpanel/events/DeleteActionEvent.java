@@ -1,0 +1,19 @@
+package com.zensatro.textpanel.events;
+
+import com.zensatro.textpanel.eventparams.DeleteParameter;
+import com.zensatro.textpanel.util.dispatch.Message2;
+
+public class DeleteActionEvent extends Message2<DeleteParameter> {
+
+	public DeleteActionEvent() {
+		super("Delete action");
+	}
+	
+	/**
+	 * The no-argument form sets no payload; this one records whether correction was selected.
+	 */
+	public DeleteActionEvent(boolean isCorrectionSelected) {
+		this();
+		setPayload(new DeleteParameter(isCorrectionSelected));
+	}
+}

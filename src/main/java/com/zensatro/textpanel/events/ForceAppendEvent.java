@@ -1,0 +1,14 @@
+package com.zensatro.textpanel.events;
+
+import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.statemachine.NoEventParameter;
+
+/**
+ * Typed with NoEventParameter; no constructor sets a payload.
+ */
+public class ForceAppendEvent extends Message2<NoEventParameter> {
+
+    public ForceAppendEvent() {
+        super("Force append");
+    }
+}

@@ -1,0 +1,19 @@
+package com.zensatro.textpanel.events;
+
+import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
+import com.zensatro.textpanel.util.dispatch.Message2;
+
+public class MoveTextWidgetCursorEvent extends Message2<InsertionIndexParameter> {
+
+	public MoveTextWidgetCursorEvent() {
+		super("Move text widget cursor");
+	}
+	
+	/**
+	 * The new cursor index is wrapped unchecked in InsertionIndexParameter, as for insertion.
+	 */
+	public MoveTextWidgetCursorEvent(int newIndex) {
+		this();
+		setPayload(new InsertionIndexParameter(newIndex));
+	}
+}

@@ -1,0 +1,19 @@
+package com.zensatro.textpanel.events;
+
+import com.zensatro.textpanel.eventparams.DragEndParameter;
+import com.zensatro.textpanel.util.dispatch.Message2;
+
+public class ScrollEndEvent extends Message2<DragEndParameter> {
+
+	public ScrollEndEvent() {
+		super("Scroll end");
+	}
+	
+	/**
+	 * Reuses DragEndParameter, so the scroll flag is read back through getFlag().
+	 */
+	public ScrollEndEvent(boolean scroll){
+		this();
+		setPayload(new DragEndParameter(scroll));
+	}
+}

@@ -1,0 +1,21 @@
+package com.zensatro.textpanel.util.dispatch;
+
+/**
+ * The payload is null until setPayload is called. Subclasses given to EventBus need a no-argument
+ * constructor.
+ */
+public class Message2<T extends  Payload> extends Event {
+    protected T payload;
+
+    public Message2(String type) {
+        super(type);
+    }
+
+    public T getPayload(){
+        return this.payload;
+    }
+
+    public void setPayload(T payload){
+        this.payload = payload;
+    }
+}
