@@ -295,7 +295,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
     }
   }
 
-  private void scaleAnchors(ImageView imageView, ViewGroup imageViewGroup)
+  void scaleAnchors(ImageView imageView, ViewGroup imageViewGroup)
   {
     int helpImageLayoutWidth = imageView.getMeasuredWidth();
     // Ratio of laid-out width to drawable width. For example, 540 px shown over a 720 px drawable

@@ -97,6 +97,9 @@ public class StylusSettingsActivity extends PreferenceActivity implements Prefer
 
         // Manage language and write pack preference
         findPreference(getString(R.string.vo_tp_settings_category_lang_manage_key)).setOnPreferenceClickListener(this);
+
+        // The theme list reaches AppSettings through onPreferenceChange
+        findPreference(getString(R.string.vo_tp_settings_theme_key)).setOnPreferenceChangeListener(this);
         
 		// Manage about preferences
         setupAboutPref();
@@ -183,23 +186,23 @@ public class StylusSettingsActivity extends PreferenceActivity implements Prefer
 	{
     	// Text size
     	textSizePref = (TextSizeDlgPref) findPreference(getString(R.string.vo_tp_settings_writing_text_size));
-    	textSizePref.setOnTextSizeChangedListener(this);
+    	textSizePref.setListener(this);
 
     	// Text color
     	TextColorDlgPref textColorPref = (TextColorDlgPref) findPreference(getString(R.string.vo_tp_settings_writing_text_color));
-    	textColorPref.setOnTextColorChangedListener(this);
+    	textColorPref.setListener(this);
 
         // Ink width
     	inkWidthPref = (InkWidthDlgPref) findPreference(getString(R.string.vo_tp_settings_writing_ink_width));
-        inkWidthPref.setOnInkWidthChangedListener(this);
+        inkWidthPref.setListener(this);
 
         // Auto Scroll
         autoScrollPref = (AutoScrollDlgPref) findPreference(getString(R.string.vo_tp_settings_writing_auto_scroll));
-        autoScrollPref.setOnAutoScrollChangedListener(this);
+        autoScrollPref.setListener(this);
 
         // Baseline Position
         baselinePref = (BaselinePosDlgPref) findPreference(getString(R.string.vo_tp_settings_writing_baseline_pos));
-        baselinePref.setOnBaselinePosChangedListener(this);
+        baselinePref.setListener(this);
         
         // Data Tracking
         dataTrackingListener = DataTracking.getInstance(this);
