@@ -157,7 +157,7 @@ public class StylusEditText extends EditText implements TextWatcher, View.OnClic
         editorInfo = prepareEditorInfo();
 
         // Message 1 on this handler delivers the coalesced text-change notification.
-        handler = HandlerFactory.create(new EditTextHandlerCallback(this));
+        handler = HandlerFactory.createHandler(new EditTextHandlerCallback(this));
     }
 
     @Override

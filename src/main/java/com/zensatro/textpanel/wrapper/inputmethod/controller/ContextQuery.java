@@ -10,7 +10,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.CursorContex
 /**
  * Queries the text around the cursor used when deleting.
  */
-class ContextQuery implements InputController.ConnectionAction
+class ContextQuery implements InputController.ConnectionAction<CursorContext>
 {
     final InputMethodController owner;
 
@@ -20,7 +20,7 @@ class ContextQuery implements InputController.ConnectionAction
     }
 
     @Override
-    public Object apply(InputConnection connection)
+    public CursorContext apply(InputConnection connection)
     {
         return queryContext(connection);
     }

@@ -16,13 +16,13 @@ import com.zensatro.textpanel.util.EditableText;
 import com.zensatro.textpanel.util.Interval;
 import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.b.InputController;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.CommitText;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.DeleteChars;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.DeleteNewline;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.MoveCursor;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.PerformAction;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.ResetComposing;
-import com.zensatro.textpanel.wrapper.inputmethod.controller.connection.commands.SetComposingRange;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.TextCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.DeleteCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.SpaceCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.SetSelectionCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.EnterCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.FinishComposingCommand;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.b.a.SetComposingRegionCommand;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.CursorContext;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.DefaultPipingOptions;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.PipingOptions;
@@ -117,7 +117,7 @@ public class InputMethodController
 
     protected boolean isComposingOverflow() {
         // True when the composing span known from the field is longer than the local buffer.
-        return mSelection.getComposingLength() > mComposing.length2();
+        return mSelection.getComposingLength() > mComposing.length();
     }
 
     private int getSelectionEnd() {
@@ -148,7 +148,7 @@ public class InputMethodController
         // starts. For example, selection end 30, 12 characters before the cursor and no length
         // difference give location 18.
         int composingLocation = getSelectionEnd() - textBeforeCursor.length() + lengthDifference;
-        mSelection.updateComposingRange(composingLocation, mComposing.length2());
+        mSelection.updateComposingRange(composingLocation, mComposing.length());
         mSelection.setCursorPosition(textBeforeCursor.length() + lengthDifference);
 
         // verify whether the mComposing has really changed
@@ -156,7 +156,7 @@ public class InputMethodController
                               || prevTextBuffer == null
                               || !mComposing.equalsValue(prevTextBuffer);
 
-        mInputController.executeWithoutBatch(new SetComposingRange(
+        mInputController.executeWithoutBatch(new SetComposingRegionCommand(
                 mSelection.getComposingLocation(),
                 mSelection.getComposingLocation() + mSelection.getComposingLength()));
         mInputController.updateSelection(mSelection.getSelectionValues(),
@@ -253,7 +253,7 @@ public class InputMethodController
     @Override
     public void onSelectionSettled() {
         // Resets only when there is a composing span or buffered text to drop.
-        if (mSelection.getComposingLocation() != -1 || mComposing.length2() > 0)
+        if (mSelection.getComposingLocation() != -1 || mComposing.length() > 0)
             onCursorUpdated();
     }
 
@@ -300,12 +300,12 @@ public class InputMethodController
         // Splices text into the buffer. For example, "hello" with start 1, end 3 and text "E"
         // gives "hElo". When end is past the buffer, the tail is dropped and text is appended.
         // When start is 0 or past the buffer, text replaces the buffer.
-        if (mComposing.length2() >= end) {
-            String inputText = (start > 0 ? mComposing.substring2(0, start) : "") + text + mComposing.substringFrom(end);
+        if (mComposing.length() >= end) {
+            String inputText = (start > 0 ? mComposing.substring(0, start) : "") + text + mComposing.substringFrom(end);
 
             setTextBuffer(inputText);
-        } else if (start > 0 && start <= mComposing.length2()) {
-            String inputText = mComposing.substring2(0, start) + text;
+        } else if (start > 0 && start <= mComposing.length()) {
+            String inputText = mComposing.substring(0, start) + text;
             setTextBuffer(inputText);
         } else {
             setTextBuffer(text);
@@ -313,7 +313,7 @@ public class InputMethodController
 
         // With mSkipComposingLocation set, the commit is placed at location 0 instead of the
         // composing location.
-        mInputController.sendCommand(CommitText.create(mComposing.getValue(),
+        mInputController.sendCommand(TextCommand.create(mComposing.getValue(),
                 mSkipComposingLocation ? 0 : mSelection.getComposingLocation(),
                         newCursorPosition,
                         isPhoneMode,
@@ -355,8 +355,8 @@ public class InputMethodController
         if (mSelection.getCursorPosition() != 0) {
 
             // makes sure that the cursor position isn't larger than the text
-            if (mSelection.getCursorPosition() > mComposing.length2()) {
-                mSelection.setCursorPosition(mComposing.length2());
+            if (mSelection.getCursorPosition() > mComposing.length()) {
+                mSelection.setCursorPosition(mComposing.length());
             }
 
             int offset = TextLimit.measureLimit(mComposing.getValue(), mSelection.getCursorPosition());
@@ -379,7 +379,7 @@ public class InputMethodController
 
         // Pending commands are flushed before the composing range is moved over the field text.
         onRelease();
-        mInputController.executeWithoutBatch(new SetComposingRange(range.getStart(), range.getEnd()));
+        mInputController.executeWithoutBatch(new SetComposingRegionCommand(range.getStart(), range.getEnd()));
 
         // generate the context for piping
         String prevComposing = mComposing.getValue();
@@ -402,7 +402,7 @@ public class InputMethodController
             if (position == mSelection.getCursorPosition())
                 notifySelectionChange(false);
             else
-                mInputController.executeWithoutBatch(new MoveCursor(target));
+                mInputController.executeWithoutBatch(new SetSelectionCommand(target));
             mSelection.setCursorPosition(position);
         }
     }
@@ -430,7 +430,7 @@ public class InputMethodController
         this.resetComposing();
         this.onCursorUpdated();
 
-        mInputController.executeWithoutBatch(new PerformAction());
+        mInputController.executeWithoutBatch(new EnterCommand());
     }
 
     @Override
@@ -448,8 +448,8 @@ public class InputMethodController
         CharSequence prevC1 = "";
         CursorContext context = mInputController.withConnection(new ContextQuery(this));
 
-        CharSequence nextC1 = context.nextChars;
-        CharSequence prevInputs = context.precedingText;
+        CharSequence nextC1 = context.charAfter;
+        CharSequence prevInputs = context.textBefore;
 
         if (nextC1 == null)
             nextC1 = "";
@@ -470,7 +470,7 @@ public class InputMethodController
         // empty.
         mForceCommitRangeSelection = !((String) prevC2).endsWith("\n");
 
-        boolean filledTextfield = mEnablePiping && getSelectionEnd() > 0 && mComposing.length2() > 0;
+        boolean filledTextfield = mEnablePiping && getSelectionEnd() > 0 && mComposing.length() > 0;
 
         // The app-text path is taken unless the field is filled with composing text, or the cursor
         // is past 0 inside a valid composing span.
@@ -500,8 +500,8 @@ public class InputMethodController
     }
 
     private void deleteBeforeCursor(boolean removeWord, CharSequence prevC1, CharSequence prevInputs) {
-        if (mSelection.getCursorPosition() > mComposing.length2())
-            mSelection.setCursorPosition(mComposing.length2());
+        if (mSelection.getCursorPosition() > mComposing.length())
+            mSelection.setCursorPosition(mComposing.length());
 
         if (removeWord && prevInputs.length() > 0 && prevC1.length() > 0 &&
             !new VoString(prevC1.toString()).at(0).isCJCharacter()) {
@@ -530,7 +530,7 @@ public class InputMethodController
             nextC1.length() >  0 && !Character.isWhitespace(nextC1.charAt(0))
             && isWordBoundary(new VoString(prevC2.toString()).at(0), new VoString(nextC1.toString()).at(0))) {
 
-            mInputController.sendCommand(new DeleteNewline());
+            mInputController.sendCommand(new SpaceCommand());
         }
     }
 
@@ -540,7 +540,7 @@ public class InputMethodController
             !new VoString(prevC1.toString()).at(0).isCJCharacter()) {
             deleteWord(prevInputs);
         } else {
-            mInputController.sendCommand(new DeleteChars());
+            mInputController.sendCommand(new DeleteCommand());
         }
     }
 
@@ -586,7 +586,7 @@ public class InputMethodController
 
         // there's no composing text to delete - just the app text
         if (mSelection.getCursorPosition() == 0) {
-            mInputController.sendCommand(new DeleteChars(deleteLength));
+            mInputController.sendCommand(new DeleteCommand(deleteLength));
         } else {
             if (endsWithSpace)
                 --pos;
@@ -595,7 +595,7 @@ public class InputMethodController
             }
             onInputUpdateText(pos, mSelection.getCursorPosition(), "", pos, true);
             // Keeps the local buffer as the text before pos followed by the text after the cursor.
-            setTextBuffer((pos > 0 ? mComposing.substring2(0, pos) : "") +
+            setTextBuffer((pos > 0 ? mComposing.substring(0, pos) : "") +
                     mComposing.substringFrom(mSelection.getCursorPosition()));
         }
 
@@ -632,7 +632,7 @@ public class InputMethodController
         mForceCommitRangeSelection = false;
         // The composing span is reset and flushed in the field before the local buffer and cache
         // are cleared.
-        mInputController.sendCommand(new ResetComposing());
+        mInputController.sendCommand(new FinishComposingCommand());
         this.onRelease();
         this.clearComposingText();
         mSelection.resetCachedValues();
@@ -677,8 +677,8 @@ public class InputMethodController
     @Override
     public void onContext(TextContext context) {
         // Empty text after the change clears the panel instead of inserting nothing.
-        if (context.afterText.length() != 0) {
-            mTextPanel.insertTextAt(context.afterText, mSelection.getCursorPosition());
+        if (context.after.length() != 0) {
+            mTextPanel.insertTextAt(context.after, mSelection.getCursorPosition());
         } else {
             clearText();
         }
@@ -691,7 +691,7 @@ public class InputMethodController
 
     @Override
     public void onFlag(Object extra) {
-        if (mComposing.length2() == 0) {
+        if (mComposing.length() == 0) {
             clearText();
         } else {
             showSelectionAll();

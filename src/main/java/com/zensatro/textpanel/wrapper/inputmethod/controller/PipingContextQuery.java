@@ -10,7 +10,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.CursorContex
 /**
  * Queries the input method target field for the piping context.
  */
-class PipingContextQuery implements InputController.ConnectionAction
+class PipingContextQuery implements InputController.ConnectionAction<CursorContext>
 {
     final InputMethodController owner;
 
@@ -20,7 +20,7 @@ class PipingContextQuery implements InputController.ConnectionAction
     }
 
     @Override
-    public Object apply(InputConnection connection)
+    public CursorContext apply(InputConnection connection)
     {
         return queryPipingContext(connection);
     }

@@ -10,7 +10,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.controller.surrounding.Extract
  * Synchronously queries the end of the selection span.
  * If unavailable, it will be inferred from the cached values.
  */
-class SelectionEndQuery implements InputController.ConnectionAction
+class SelectionEndQuery implements InputController.ConnectionAction<Integer>
 {
     final InputMethodController owner;
 
@@ -20,7 +20,7 @@ class SelectionEndQuery implements InputController.ConnectionAction
     }
 
     @Override
-    public Object apply(InputConnection connection)
+    public Integer apply(InputConnection connection)
     {
         return querySelectionEnd(connection);
     }

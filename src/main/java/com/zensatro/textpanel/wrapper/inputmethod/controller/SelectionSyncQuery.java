@@ -10,7 +10,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.controller.surrounding.Extract
  * Updates the controller's selection from the target field's extracted text,
  * or to an empty span at the beginning of the field when it is unavailable.
  */
-class SelectionSyncQuery implements InputController.ConnectionAction
+class SelectionSyncQuery implements InputController.ConnectionAction<Void>
 {
     final InputMethodController owner;
 
@@ -20,7 +20,7 @@ class SelectionSyncQuery implements InputController.ConnectionAction
     }
 
     @Override
-    public Object apply(InputConnection connection)
+    public Void apply(InputConnection connection)
     {
         return syncSelection(connection);
     }

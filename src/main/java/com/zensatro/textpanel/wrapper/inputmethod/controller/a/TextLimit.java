@@ -2,8 +2,6 @@ package com.zensatro.textpanel.wrapper.inputmethod.controller.a;
 
 import com.zensatro.textpanel.util.TextHelper;
 
-import java.util.ArrayList;
-
 /**
  * Measures text before a position against a length limit, counting it as words taken from that
  * text.
@@ -32,7 +30,7 @@ public final class TextLimit {
         // Only the text before position is split into words; position must lie between 0 and
         // text.length() or substring throws.
         String core = text.substring(0, position);
-        ArrayList<String> words = TextHelper.splitWords(core);
+        String[] words = TextHelper.splitWords(core);
         return TextHelper.lengthExcludingLastWords(words, position, limit);
     }
 
