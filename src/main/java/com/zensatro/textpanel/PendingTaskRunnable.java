@@ -16,7 +16,7 @@ class PendingTaskRunnable implements Runnable {
       // Only one install runs at a time; a concurrent run skips the install. languageLoaded
       // returns to true in every case, even after a failure.
       if(controller.installingLanguage.compareAndSet(false, true)) {
-        controller.languageManager.installLanguage();
+        controller.languageManager.initialize();
         controller.installingLanguage.set(false);
         controller.languageHandler.sendEmptyMessage(0);
       }

@@ -321,7 +321,7 @@ public class TextPanelController
      */
     public void start2()
     {
-        stylusView.initialize();
+        stylusView.attachListeners();
         stylusView.setViewStateListener(this);
         stylusView.setCandidateListener(selectionController);
 
@@ -441,6 +441,14 @@ public class TextPanelController
     }
 
     /**
+     * Leaves the edited field at the end of input.
+     */
+    public void finishInput()
+    {
+        targetFieldCache.exitField(true);
+    }
+
+    /**
      * Both flags are atomic because language loading runs on another thread.
      */
     final AtomicBoolean installingLanguage = new AtomicBoolean(false);
@@ -504,7 +512,7 @@ public class TextPanelController
             }
 
             // The ink file is replayed or flushed using the baseline truncated to whole pixels.
-            float baselinePixels = configurationController.getBaselinePixels();
+            float baselinePixels = configurationController.getCurrentBaselinePosValue();
             if (settings.isNotFlushOrReadItf())
             {
                 stylusView.playLatestInkFile((int) baselinePixels);
@@ -912,7 +920,7 @@ public class TextPanelController
     {
         if (isMaskedBoxMode())
         {
-            textBuffer.setBoxMask2(rangeStart, rangeEnd, false);
+            textBuffer.setBoxMask(rangeStart, rangeEnd, false);
         }
     }
 
@@ -1223,7 +1231,7 @@ public class TextPanelController
             lexiconUpdatePending = false;
             if (languageManager.getCurrentLocale() != null)
             {
-                UserLexiconService.onSourceStarted(new UserLexiconListener(this));
+                UserLexiconService.flushCache(new UserLexiconListener(this));
             }
         }
     }

@@ -8,7 +8,6 @@ import com.zensatro.textpanel.R;
 import com.zensatro.textpanel.delegates.OnViewSizeListener;
 import com.zensatro.textpanel.delegates.WidgetDelegate;
 import com.zensatro.textpanel.util.Probe;
-import com.zensatro.textwidget.TextWidgetBase;
 
 /**
  * Computes guide box geometry from the measured widget size and the language, and recomputes it
@@ -222,16 +221,15 @@ public class GuideBoxConfigurator implements OnViewSizeListener {
     }
 
     /**
-     * Recomputes with the last stored languages. The view is invalidated only when the delegate is
-     * a TextWidgetBase.
+     * Recomputes with the last stored languages, then invalidates the widget view.
      */
     @Override
     public void onViewSizeChange() {
         // Update guide boxes
         updateGuideBoxes(language, fallbackLanguage);
         // Invalidate
-        if (widgetDelegate instanceof TextWidgetBase) {
-            ((TextWidgetBase) widgetDelegate).invalidate();
+        if (widgetDelegate instanceof TextWidgetDelegate) {
+            ((TextWidgetDelegate) widgetDelegate).invalidate();
         }
     }
 

@@ -67,6 +67,12 @@ public class TextWidgetDelegate implements ProtectedWidgetDelegate {
 		return width;
 	}
 
+	public void invalidate() {
+		if (textWidget instanceof TextWidgetBase) {
+			((TextWidgetBase)textWidget).invalidate();
+		}
+	}
+
 	@Override
 	public boolean isSpaceAtCachedTextIndex(int index) {
 		return textCache.isSpaceAt(index);
@@ -79,7 +85,7 @@ public class TextWidgetDelegate implements ProtectedWidgetDelegate {
 
 	@Override
 	public int getTextLength() {
-		return textCache.length2();
+		return textCache.length();
 	}
 
 	
@@ -117,7 +123,7 @@ public class TextWidgetDelegate implements ProtectedWidgetDelegate {
 	}
 	@Override
 	public Char getCharAfterIndex(int cursorIndex) {
-		return textCache.charAt2(cursorIndex);
+		return textCache.charAt(cursorIndex);
 	}
 	
 	

@@ -181,7 +181,7 @@ public class TextFieldController {
      * @return line length
      */
     public int getLineLength() {
-        return isLineEmpty() ? 0 : lineText.getLength();
+        return isLineEmpty() ? 0 : lineText.length();
     }
 
     /**

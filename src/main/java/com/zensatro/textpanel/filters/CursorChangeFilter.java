@@ -9,11 +9,11 @@ import com.zensatro.textpanel.util.dispatch.Filter;
  */
 class CursorChangeFilter implements Filter.Predicate<InsertionIndexParameter> {
 
-    final TextPanelController owner;
+    final TextPanelHandlerRegistry owner;
 
     final ProtectedWidgetDelegate widgetDelegate;
 
-    CursorChangeFilter(TextPanelController owner, ProtectedWidgetDelegate widgetDelegate) {
+    CursorChangeFilter(TextPanelHandlerRegistry owner, ProtectedWidgetDelegate widgetDelegate) {
         this.owner = owner;
         this.widgetDelegate = widgetDelegate;
     }

@@ -10,11 +10,11 @@ import com.zensatro.textpanel.util.dispatch.Filter;
  */
 class CursorMoveFilter implements Filter.Predicate<InsertionIndexParameter> {
 
-    final TextPanelController owner;
+    final TextPanelHandlerRegistry owner;
 
     final ProtectedWidgetDelegate widgetDelegate;
 
-    CursorMoveFilter(TextPanelController owner, ProtectedWidgetDelegate widgetDelegate) {
+    CursorMoveFilter(TextPanelHandlerRegistry owner, ProtectedWidgetDelegate widgetDelegate) {
         this.owner = owner;
         this.widgetDelegate = widgetDelegate;
     }

@@ -10,11 +10,11 @@ import com.zensatro.textpanel.util.dispatch.Filter;
  */
 class ValidTextWidgetFilter implements Filter.Predicate<FieldSelectionEvent> {
 
-    final TextPanelController owner;
+    final TextPanelHandlerRegistry owner;
 
     final ProtectedWidgetDelegate widgetDelegate;
 
-    ValidTextWidgetFilter(TextPanelController owner, ProtectedWidgetDelegate widgetDelegate) {
+    ValidTextWidgetFilter(TextPanelHandlerRegistry owner, ProtectedWidgetDelegate widgetDelegate) {
         this.owner = owner;
         this.widgetDelegate = widgetDelegate;
     }

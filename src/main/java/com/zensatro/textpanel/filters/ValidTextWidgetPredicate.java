@@ -10,11 +10,11 @@ import com.zensatro.textpanel.util.dispatch.Filter;
  */
 class ValidTextWidgetPredicate implements Filter.Predicate<FieldSelectionEvent> {
 
-    final TextPanelController owner;
+    final TextPanelHandlerRegistry owner;
 
     final ProtectedWidgetDelegate widgetDelegate;
 
-    ValidTextWidgetPredicate(TextPanelController owner, ProtectedWidgetDelegate widgetDelegate) {
+    ValidTextWidgetPredicate(TextPanelHandlerRegistry owner, ProtectedWidgetDelegate widgetDelegate) {
         this.owner = owner;
         this.widgetDelegate = widgetDelegate;
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
 
-import com.zensatro.textpanel.util.MessageHandlers;
+import com.zensatro.textpanel.util.HandlerFactory;
 
 public class AutoRepeatImageButton extends ImageButton {
     /** Current touch event **/
@@ -22,10 +22,10 @@ public class AutoRepeatImageButton extends ImageButton {
      * Instantiates the repeat handler
      */
     public void initRepeatHandler() {
-        repeatHandler = MessageHandlers.createHandler(new MessageHandlers.MessageCallback() {
+        repeatHandler = HandlerFactory.createHandler(new HandlerFactory.MessageCallback() {
 
             @Override
-            public void handleMessage(final Message message) {
+            public void onMessage(final Message message) {
                 if (message != null && message.what == 1) {
                     scheduleRepeat(repeatInterval);
                 }

@@ -4,7 +4,7 @@ import com.zensatro.textpanel.delegates.EditionModeStateDelegate;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.DeleteEvent;
+import com.zensatro.textpanel.eventparams.DeleteParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -27,16 +27,16 @@ public class DeleteCorrectionCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof DeleteEvent)
+        if (payload instanceof DeleteParameter)
         {
-            DeleteEvent deleteParameter = (DeleteEvent) payload;
+            DeleteParameter deleteParameter = (DeleteParameter) payload;
             // The mode change comes before the report below. When new text was entered, the
             // current mode is kept.
-            if (!mStylusDelegate.isUserEnteredNewText())
+            if (!stylusDelegate.isUserEnteredNewText())
                 mEditionModeState.forceWritingCorrectionMode();
             // Reached for every delete event, whatever its flag and whether or not correction was
             // forced.
-            mStylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
+            stylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
         }
     }
     @Override

@@ -4,7 +4,7 @@ import com.zensatro.textpanel.delegates.EditionModeStateDelegate;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.DeleteEvent;
+import com.zensatro.textpanel.eventparams.DeleteParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -27,18 +27,18 @@ public class DeleteCursorCorrectionCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof DeleteEvent)
+        if (payload instanceof DeleteParameter)
         {
             // With insertion index 4, cursor indices up to 5 force correction. A cursor at 6 or
             // beyond keeps the current mode.
-            DeleteEvent deleteParameter = (DeleteEvent) payload;
+            DeleteParameter deleteParameter = (DeleteParameter) payload;
 
         // Cursor at most one position past the insertion index: force correction
-            if (mWidgetDelegate.getCursorIndex() <= mStylusDelegate.getInsertionIndex() + 1)
+            if (widgetDelegate.getCursorIndex() <= stylusDelegate.getInsertionIndex() + 1)
                 mEditionModeState.forceWritingCorrectionMode();
 
             // Reported after the mode check, whether or not correction was forced.
-            mStylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
+            stylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
         }
     }
     @Override

@@ -3,7 +3,7 @@ package com.zensatro.textpanel.commands.delete;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.DeleteEvent;
+import com.zensatro.textpanel.eventparams.DeleteParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -22,11 +22,11 @@ public class DeleteEventCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof DeleteEvent)
+        if (payload instanceof DeleteParameter)
         {
-            DeleteEvent deleteParameter = (DeleteEvent) payload;
+            DeleteParameter deleteParameter = (DeleteParameter) payload;
             // Non-delete payloads are ignored and never reach this call.
-            mStylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
+            stylusDelegate.editionStateDidChangeOnDeleteButtonAction(deleteParameter.getFlag());
         }
     }
 }

@@ -33,19 +33,19 @@ public class FieldSelectionAppendCommand extends PendingModeAction
         if (payload instanceof FieldSelectionEvent)
         {
             FieldSelectionEvent fieldSelectionEvent = (FieldSelectionEvent) payload;
-            if (mStylusDelegate.isEmptyTargetFieldTextLine())
+            if (stylusDelegate.isEmptyTargetFieldTextLine())
             {
                 mEditionModeState.pendingAppendMode();
             }
-            else if (!mStylusDelegate.isCursorOnDrag() && !mStylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() == mWidgetDelegate.getTextLength())
+            else if (!stylusDelegate.isCursorOnDrag() && !stylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() == widgetDelegate.getTextLength())
             {
                 // Reaching the end of the text also marks the last recognition as non-intermediate
                 // before append is requested.
-                mStylusDelegate.markLastRecognitionAsNonIntermediate();
+                stylusDelegate.markLastRecognitionAsNonIntermediate();
                 mEditionModeState.pendingAppendMode();
             }
             else if (fieldSelectionEvent.isSpaceTapped() && !fieldSelectionEvent.isReleased())
-                mStylusDelegate.setEnableDoubleTapSpace(true);
+                stylusDelegate.setEnableDoubleTapSpace(true);
 
             // Runs for every selection event, including the double-tap space case and events
             // matching no branch.

@@ -36,31 +36,31 @@ public class FieldSelectionBoxCommand extends PendingModeAction
             // Defaults to the selected index. The empty-line and end-of-line branches replace it
             // with the widget text length.
             int cursorIndex = fieldSelectionEvent.getType();
-            if (mStylusDelegate.isBoxModeEnabled())
+            if (stylusDelegate.isBoxModeEnabled())
             {
             // Box mode: append at the end of text, correction elsewhere; the cursor index is kept
-                chooseWritingMode(fieldSelectionEvent.getType(), mWidgetDelegate.getTextLength());
+                chooseWritingMode(fieldSelectionEvent.getType(), widgetDelegate.getTextLength());
             }
-            else if (mStylusDelegate.isEmptyTargetFieldTextLine())
+            else if (stylusDelegate.isEmptyTargetFieldTextLine())
             {
             // Empty target line: pending append at the end of text
                 mEditionModeState.pendingAppendMode();
-                cursorIndex = mWidgetDelegate.getTextLength();
+                cursorIndex = widgetDelegate.getTextLength();
             }
-            else if (mStylusDelegate.isUserTapped() && fieldSelectionEvent.getType() == mStylusDelegate.getTargetFieldTextLineLength())
+            else if (stylusDelegate.isUserTapped() && fieldSelectionEvent.getType() == stylusDelegate.getTargetFieldTextLineLength())
             {
                 // A tap forces append at once instead of requesting pending append. It applies
                 // even while dragging or scrolling, which the next branch excludes.
                 mEditionModeState.forceWritingAppendMode();
-                cursorIndex = mWidgetDelegate.getTextLength();
+                cursorIndex = widgetDelegate.getTextLength();
             }
-            else if (!mStylusDelegate.isCursorOnDrag() && !mStylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() == mStylusDelegate.getTargetFieldTextLineLength())
+            else if (!stylusDelegate.isCursorOnDrag() && !stylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() == stylusDelegate.getTargetFieldTextLineLength())
             {
             // Moving the cursor to the end of line: force pending append.
                 mEditionModeState.pendingAppendMode();
-                cursorIndex = mWidgetDelegate.getTextLength();
+                cursorIndex = widgetDelegate.getTextLength();
             }
-            else if (fieldSelectionEvent.getType() >= mStylusDelegate.getInsertionIndex() && mWidgetDelegate.getWidgetInsertionIndex() + 1 >= fieldSelectionEvent.getType())
+            else if (fieldSelectionEvent.getType() >= stylusDelegate.getInsertionIndex() && widgetDelegate.getWidgetInsertionIndex() + 1 >= fieldSelectionEvent.getType())
             {
             // Cursor still in the word: do not change writing mode
             } else
@@ -98,7 +98,7 @@ public class FieldSelectionBoxCommand extends PendingModeAction
      */
     public void enablePendingCorrection()
     {
-        mStylusDelegate.setEnableDoubleTapSpace(true);
+        stylusDelegate.setEnableDoubleTapSpace(true);
         mEditionModeState.pendingCorrectionMode();
     }
 

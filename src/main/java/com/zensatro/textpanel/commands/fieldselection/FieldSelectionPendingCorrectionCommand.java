@@ -35,7 +35,7 @@ public class FieldSelectionPendingCorrectionCommand extends PendingModeAction
             FieldSelectionEvent fieldSelectionEvent = (FieldSelectionEvent) payload;
             // The event type is the cursor index and must be strictly below the target line
             // length. On a 10-character line, index 10 (end of line) does nothing here.
-            if (!mStylusDelegate.isEmptyTargetFieldTextLine() && !mStylusDelegate.isCursorOnDrag() && !mStylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() < mStylusDelegate.getTargetFieldTextLineLength())
+            if (!stylusDelegate.isEmptyTargetFieldTextLine() && !stylusDelegate.isCursorOnDrag() && !stylusDelegate.isUserScrolling() && fieldSelectionEvent.getType() < stylusDelegate.getTargetFieldTextLineLength())
             {
                 // Kept in this order: pending correction is set, then applied, then the cursor is
                 // moved.

@@ -4,7 +4,7 @@ import com.zensatro.textpanel.delegates.EditionModeStateDelegate;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.InitTextEvent;
+import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -27,11 +27,11 @@ public class InitTextAppendCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof InitTextEvent)
+        if (payload instanceof InsertionIndexParameter)
         {
             // With text length 8, only index 8 forces append. Any other index, 0 included, clears
             // pending mode.
-            if (((InitTextEvent) payload).getInsertionIndex() == mWidgetDelegate.getTextLength())
+            if (((InsertionIndexParameter) payload).getInsertionIndex() == widgetDelegate.getTextLength())
                 mEditionModeState.forceWritingAppendMode();
             else
                 mEditionModeState.forceNoPendingMode();

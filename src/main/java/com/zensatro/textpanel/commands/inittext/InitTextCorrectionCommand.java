@@ -4,7 +4,7 @@ import com.zensatro.textpanel.delegates.EditionModeStateDelegate;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.InitTextEvent;
+import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -27,11 +27,11 @@ public class InitTextCorrectionCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof InitTextEvent)
+        if (payload instanceof InsertionIndexParameter)
         {
             // With text length 8, index 8 clears pending mode. Any other index, 0 included, forces
             // correction.
-            if (((InitTextEvent) payload).getInsertionIndex() != mWidgetDelegate.getTextLength())
+            if (((InsertionIndexParameter) payload).getInsertionIndex() != widgetDelegate.getTextLength())
                 mEditionModeState.forceWritingCorrectionMode();
             else
                 mEditionModeState.forceNoPendingMode();

@@ -4,7 +4,7 @@ import com.zensatro.textpanel.delegates.EditionModeStateDelegate;
 import com.zensatro.textpanel.delegates.ProtectedWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.pending.PendingModeAction;
-import com.zensatro.textpanel.edition.events.input.ScrollEvent;
+import com.zensatro.textpanel.eventparams.DragEndParameter;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
@@ -27,11 +27,11 @@ public class ScrollEndAppendCommand extends PendingModeAction
     @Override
     public void handle(Payload payload)
     {
-        if (payload instanceof ScrollEvent)
+        if (payload instanceof DragEndParameter)
         {
             // Only a set flag changes the mode. A cleared flag is ignored, so the mode is not
             // reset to anything.
-            if (((ScrollEvent) payload).getFlag())
+            if (((DragEndParameter) payload).getFlag())
             {
                 mEditionModeState.forceWritingAppendMode();
             }

@@ -13,4 +13,6 @@ public abstract class Module {
     public EventBus getBus(){ return this.bus; }
 
     public abstract void start();
+
+    public abstract void release();
 }

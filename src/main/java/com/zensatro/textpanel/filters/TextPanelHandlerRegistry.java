@@ -26,7 +26,7 @@ import com.zensatro.textpanel.pending.modes.AppendModeAction;
 import com.zensatro.textpanel.pending.modes.CorrectionModeAction;
 import com.zensatro.textpanel.pending.modes.InsertionModeAction;
 import com.zensatro.textpanel.commands.scroll.ScrollEndNoPendingCommand;
-import com.zensatro.textpanel.filters.commands.scroll2.ScrollEndAppendCommand;
+import com.zensatro.textpanel.commands.scroll2.ScrollEndAppendCommand;
 import com.zensatro.textpanel.commands.scroll2.ScrollEndCorrectionCommand;
 import com.zensatro.textpanel.commands.scroll2.ScrollEndCursorCommand;
 import com.zensatro.textpanel.commands.textchanged.TextChangedAppendCommand;
@@ -76,9 +76,9 @@ import com.zensatro.textpanel.util.dispatch.Module;
  * pending-append and pending-insertion states. A state either handles an event with a command or,
  * through subscribeTo, links it to another state.
  */
-public class TextPanelController extends Module {
+public class TextPanelHandlerRegistry extends Module {
 
-    private static final String TAG = TextPanelController.class.getSimpleName();
+    private static final String TAG = TextPanelHandlerRegistry.class.getSimpleName();
 
     /**
      * Each mode action handles ApplyPendingModeEvent only in the two pending states whose pending
@@ -109,7 +109,7 @@ public class TextPanelController extends Module {
      * Shares its simple name with the imported scroll2 ScrollEndAppendCommand, so it must stay
      * fully qualified. It handles CursorHandleDragEndEvent outside the append states.
      */
-    private com.zensatro.textpanel.filters.commands.scroll.ScrollEndAppendCommand scrollEndAppendPendingCommand;
+    private com.zensatro.textpanel.commands.scroll.ScrollEndAppendCommand scrollEndAppendPendingCommand;
 
     private DeleteCorrectionCommand deleteCorrectionCommand;
 
@@ -201,7 +201,7 @@ public class TextPanelController extends Module {
 
     private EventBus fallbackHandlerSet;
 
-    public TextPanelController() {
+    public TextPanelHandlerRegistry() {
         super(null);
     }
 
@@ -267,7 +267,7 @@ public class TextPanelController extends Module {
 
         scrollEndNoPendingCommand = new ScrollEndNoPendingCommand(stylusDelegate, protectedWidget, editionStateModule);
 
-        scrollEndAppendPendingCommand = new com.zensatro.textpanel.filters.commands.scroll.ScrollEndAppendCommand(
+        scrollEndAppendPendingCommand = new com.zensatro.textpanel.commands.scroll.ScrollEndAppendCommand(
                 stylusDelegate, protectedWidget, editionStateModule);
 
         deleteCorrectionCommand = new DeleteCorrectionCommand(stylusDelegate, protectedWidget, editionStateModule);
@@ -394,7 +394,7 @@ public class TextPanelController extends Module {
         septenaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedMoveCommand);
         septenaryHandlerSet.subscribe(HandleInitTextEvent.class, initTextWritingCommand);
         septenaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class,
-                new InsertionPendingAppendCursorFilter(this, protectedWidget));
+                new CursorPositionFilter(this, protectedWidget));
     }
 
     /**
@@ -420,8 +420,8 @@ public class TextPanelController extends Module {
         senaryHandlerSet.subscribeTo(ReturnActionEvent.class, primaryHandlerSet);
         senaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedNotifyCommand);
         senaryHandlerSet.subscribe(HandleInitTextEvent.class, initTextWritingCommand);
-        senaryHandlerSet.addFilter(FieldSelectionChangeEvent.class, new InsertionSelectionFilter(this, protectedWidget));
-        senaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class, new InsertionCursorFilter(this, protectedWidget));
+        senaryHandlerSet.addFilter(FieldSelectionChangeEvent.class, new TextWidgetValidityFilter(this, protectedWidget));
+        senaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class, new CursorNonNegativeFilter(this, protectedWidget));
     }
 
     /**
@@ -449,9 +449,9 @@ public class TextPanelController extends Module {
         quinaryHandlerSet.subscribeTo(ReturnActionEvent.class, primaryHandlerSet);
         quinaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedApplyCommand);
         quinaryHandlerSet.addFilter(InsertGestureEvent.class,
-                new CorrectionPendingInsertionGestureFilter(this, protectedWidget));
+                new WidgetInsertionIndexFilter(this, protectedWidget));
         quinaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class,
-                new CorrectionPendingInsertionCursorFilter(this, protectedWidget));
+                new CursorIndexRangeFilter(this, protectedWidget));
     }
 
     /**
@@ -479,9 +479,9 @@ public class TextPanelController extends Module {
         quaternaryHandlerSet.subscribeTo(ReturnActionEvent.class, primaryHandlerSet);
         quaternaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedMoveCommand);
         quaternaryHandlerSet.addFilter(InsertGestureEvent.class,
-                new CorrectionPendingAppendGestureFilter(this, protectedWidget));
+                new InsertionIndexValueFilter(this, protectedWidget));
         quaternaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class,
-                new CorrectionPendingAppendCursorFilter(this, protectedWidget));
+                new CursorIndexGuardFilter(this, protectedWidget));
     }
 
     /**
@@ -505,7 +505,7 @@ public class TextPanelController extends Module {
         primaryHandlerSet.subscribe(CursorHandleDragEndEvent.class, scrollEndAppendPendingCommand);
         primaryHandlerSet.subscribe(InsertGestureEvent.class, insertGestureCommand);
         primaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedAppendCommand);
-        primaryHandlerSet.addFilter(InsertGestureEvent.class, new CorrectionGestureFilter(this, protectedWidget));
+        primaryHandlerSet.addFilter(InsertGestureEvent.class, new InsertionIndexMismatchFilter(this, protectedWidget));
         // Same test as CursorChangeFilter: the index must be non-negative and differ from the
         // current cursor index.
         primaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class, new CursorMoveFilter(this, protectedWidget));
@@ -540,9 +540,9 @@ public class TextPanelController extends Module {
         tertiaryHandlerSet.addFilter(FieldSelectionChangeEvent.class,
                 new ValidTextWidgetPredicate(this, protectedWidget));
         tertiaryHandlerSet.addFilter(InsertGestureEvent.class,
-                new AppendPendingInsertionGestureFilter(this, protectedWidget));
+                new InsertionIndexGuardFilter(this, protectedWidget));
         tertiaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class,
-                new AppendPendingInsertionCursorFilter(this, protectedWidget));
+                new CursorIndexExclusionFilter(this, protectedWidget));
     }
 
     /**
@@ -568,11 +568,11 @@ public class TextPanelController extends Module {
         secondaryHandlerSet.subscribe(TextChangedModeEvent.class, textChangedApplyCommand);
         secondaryHandlerSet.subscribe(HandleInitTextEvent.class, initTextCorrectionCommand);
         secondaryHandlerSet.addFilter(FieldSelectionChangeEvent.class,
-                new AppendPendingCorrectionSelectionFilter(this, protectedWidget));
+                new TextWidgetValidityCheckFilter(this, protectedWidget));
         secondaryHandlerSet.addFilter(InsertGestureEvent.class,
-                new AppendPendingCorrectionGestureFilter(this, protectedWidget));
+                new InsertionIndexExclusionFilter(this, protectedWidget));
         secondaryHandlerSet.addFilter(MoveTextWidgetCursorEvent.class,
-                new AppendPendingCorrectionCursorFilter(this, protectedWidget));
+                new CursorIndexCheckFilter(this, protectedWidget));
     }
 
     /**
@@ -597,12 +597,12 @@ public class TextPanelController extends Module {
         fallbackHandlerSet.subscribe(InsertGestureEvent.class, insertGestureCommand);
         fallbackHandlerSet.subscribe(TextChangedModeEvent.class, textChangedCommand);
         fallbackHandlerSet.subscribe(HandleInitTextEvent.class, initTextCorrectionCommand);
-        fallbackHandlerSet.addFilter(InsertGestureEvent.class, new AppendGestureFilter(this, protectedWidget));
-        fallbackHandlerSet.addFilter(FieldSelectionChangeEvent.class, new AppendSelectionFilter(this, protectedWidget));
+        fallbackHandlerSet.addFilter(InsertGestureEvent.class, new InsertionIndexCheckFilter(this, protectedWidget));
+        fallbackHandlerSet.addFilter(FieldSelectionChangeEvent.class, new TextWidgetValidFilter(this, protectedWidget));
         // The only filter in this class placed on an event that leads to another state.
         fallbackHandlerSet.addFilter(PendingInsertionEvent.class,
-                new AppendPendingInsertionEventFilter(this, protectedWidget));
-        fallbackHandlerSet.addFilter(MoveTextWidgetCursorEvent.class, new AppendCursorFilter(this, protectedWidget));
+                new TextLengthBoundFilter(this, protectedWidget));
+        fallbackHandlerSet.addFilter(MoveTextWidgetCursorEvent.class, new CursorIndexFilter(this, protectedWidget));
     }
 
     /**
@@ -679,10 +679,17 @@ public class TextPanelController extends Module {
     }
 
     /**
-     * Does no wiring; only clears the delegates of the commands built by start with delegates.
+     * Does no wiring: start with the delegates does it.
      */
     @Override
     public void start() {
+    }
+
+    /**
+     * Only clears the delegates of the commands built by start with delegates.
+     */
+    @Override
+    public void release() {
         clearAllDelegates();
     }
 }
