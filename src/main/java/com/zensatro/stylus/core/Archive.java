@@ -116,20 +116,20 @@ public class Archive {
    * Each read returns a new wrapper that owns its native result and frees it on delete() or
    * finalization.
    */
-  public InkField readInkField(InkItemUserParamsListener listener) {
-    return new InkField(styluscoreJNI.Archive_readInkField(swigCPtr, this, InkItemUserParamsListener.getCPtr(listener), listener), true);
+  public InkField readInkField(InkItemParamListener listener) {
+    return new InkField(styluscoreJNI.Archive_readInkField(swigCPtr, this, InkItemParamListener.getCPtr(listener), listener), true);
   }
 
-  public Segment readSegment(InkItemUserParamsListener listener) {
-    return new Segment(styluscoreJNI.Archive_readSegment(swigCPtr, this, InkItemUserParamsListener.getCPtr(listener), listener), true);
+  public Segment readSegment(InkItemParamListener listener) {
+    return new Segment(styluscoreJNI.Archive_readSegment(swigCPtr, this, InkItemParamListener.getCPtr(listener), listener), true);
   }
 
-  public InkItem readInkItem(InkItemUserParamsListener listener) {
-    return new InkItem(styluscoreJNI.Archive_readInkItem(swigCPtr, this, InkItemUserParamsListener.getCPtr(listener), listener), true);
+  public InkItem readInkItem(InkItemParamListener listener) {
+    return new InkItem(styluscoreJNI.Archive_readInkItem(swigCPtr, this, InkItemParamListener.getCPtr(listener), listener), true);
   }
 
-  public int readInt(InkItemUserParamsListener listener) {
-    return styluscoreJNI.Archive_readInt(swigCPtr, this, InkItemUserParamsListener.getCPtr(listener), listener);
+  public int readInt(InkItemParamListener listener) {
+    return styluscoreJNI.Archive_readInt(swigCPtr, this, InkItemParamListener.getCPtr(listener), listener);
   }
 
   public void writeInkField(InkField data) {

@@ -32,8 +32,8 @@ public class CalcInputMethod extends InputMethod {
   @Override
   public synchronized void delete() {
     if (swigCPtr != 0) {
-      if (this.swigCMemOwn) {
-        this.swigCMemOwn = false;
+      if (this.memoryOwned) {
+        this.memoryOwned = false;
         styluscoreJNI.delete_CalcInputMethod(swigCPtr);
       }
       swigCPtr = 0;

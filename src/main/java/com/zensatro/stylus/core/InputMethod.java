@@ -407,9 +407,9 @@ public class InputMethod
 	/**
 	 * userParams goes to the native side as an opaque Object together with the listener.
 	 */
-	public void penUpWithUserParams(Object userParams, InkItemUserParamsListener listener)
+	public void penUpWithUserParams(Object userParams, InkItemParamListener listener)
 	{
-		styluscoreJNI.InputMethod_penUpWithUserParams(nativePtr, this, userParams, InkItemUserParamsListener.getCPtr(listener), listener);
+		styluscoreJNI.InputMethod_penUpWithUserParams(nativePtr, this, userParams, InkItemParamListener.getCPtr(listener), listener);
 	}
 	
 	public InputMethod(InputMethod rhs)

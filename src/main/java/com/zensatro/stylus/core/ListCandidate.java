@@ -1,0 +1,46 @@
+package com.zensatro.stylus.core;
+
+import java.util.ArrayList;
+
+/**
+ * Java list mirroring a native list of Candidate, in the pattern of ListSegment: elements are copied out
+ * once, at construction; only native_add reaches the native list.
+ */
+public class ListCandidate extends ArrayList<Candidate> {
+	private long nativePtr;
+	protected boolean owned;
+	public ListCandidate(
+			long nativePtr,
+			boolean skipFinalize) {
+		owned = skipFinalize;
+		this.nativePtr = nativePtr;
+		final int size = native_size();
+		for (int i = 0; i < size; i++)
+			add(native_at(i));
+	}
+
+	@Override
+	protected void finalize() {
+		delete();
+	}
+
+	public synchronized void delete() {
+		if (nativePtr != 0) {
+			if (owned) {
+				owned = false;
+				styluscoreJNI.delete_ListCandidate(nativePtr);
+			}
+			nativePtr = 0;
+		}
+	}
+
+	public int native_size() {
+		return styluscoreJNI.ListCandidate_native_size(nativePtr, this);
+	}
+
+	public Candidate native_at(
+			final int i) {
+		return new Candidate(styluscoreJNI.ListCandidate_native_at(nativePtr, this, i), true);
+	}
+
+}
