@@ -606,6 +606,7 @@ public final class R {
 
     public static final class raw {
         public static final int vo_tp_license = 2131034112;
+        public static final int vo_tp_credits = 2131034113;
     }
 
     public static final class string {

@@ -1380,6 +1380,7 @@ public final class R {
     public static final class raw {
 
         public static final int vo_tp_license=0x7f050000;
+        public static final int vo_tp_credits=0x7f050001;
     }
 
     public static final class string {
