@@ -1,13 +1,12 @@
 package app.io;
 
-import app.io.text.TextBuffer;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class StreamUtils {
     public static final char SEPARATOR_CHAR;
@@ -67,7 +66,7 @@ public class StreamUtils {
     static {
         SEPARATOR_CHAR = File.separatorChar;
         // the line separator as written by a PrintWriter
-        TextBuffer sw = new TextBuffer(4);
+        StringWriter sw = new StringWriter(4);
         PrintWriter pw = new PrintWriter(sw);
         pw.println();
         LINE_SEPARATOR = sw.toString();

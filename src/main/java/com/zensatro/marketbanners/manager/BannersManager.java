@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import org.apache.commons.io.IOUtils;
+import app.io.StreamUtils;
 
 import com.google.gson.JsonParseException;
 import com.zensatro.marketbanners.R;
@@ -138,7 +138,7 @@ public final class BannersManager
             {
                 if (ois != null)
                 {
-                    IOUtils.closeQuietly(ois);
+                    StreamUtils.closeQuietly(ois);
                 }
             }
         }
@@ -215,7 +215,7 @@ public final class BannersManager
         {
             if (oos != null)
             {
-                IOUtils.closeQuietly(oos);
+                StreamUtils.closeQuietly(oos);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads each contact data kind into a word-to-count map and passes it to source.addWords under its
+ * Reads each contact data kind into a word-to-count map and passes it to listener.saveWords under its
  * key from contactKeys.
  */
 public class ContactsLexicon extends LexiconReader {
@@ -58,21 +58,21 @@ public class ContactsLexicon extends LexiconReader {
 			// Only requested keys are queried. With a null resolver nothing is added at all, and
 			// keys that are not requested keep whatever the store already caches.
 			if(words.contains("contact_name"))
-				source.addWords("contact_name", readNames());
+				listener.saveWords("contact_name", readNames());
 			if(words.contains("contact_email"))
-				source.addWords("contact_email", readEmails());
+				listener.saveWords("contact_email", readEmails());
 			if(words.contains("contact_notes"))
-				source.addWords("contact_notes", readNotes());
+				listener.saveWords("contact_notes", readNotes());
 			if(words.contains("contact_addresses"))
-				source.addWords("contact_addresses", readAddresses());
+				listener.saveWords("contact_addresses", readAddresses());
 			if(words.contains("contact_instant_messengers"))
-				source.addWords("contact_instant_messengers", readMessengers());
+				listener.saveWords("contact_instant_messengers", readMessengers());
 			if(words.contains("contact_organizations"))
-				source.addWords("contact_organizations", readOrganizations());
+				listener.saveWords("contact_organizations", readOrganizations());
 			if(words.contains("contact_nicknames"))
-				source.addWords("contact_nicknames", readNicknames());
+				listener.saveWords("contact_nicknames", readNicknames());
 			if(words.contains("contact_websites"))
-				source.addWords("contact_websites", readWebsites());
+				listener.saveWords("contact_websites", readWebsites());
 		}
 	}
 
