@@ -25,6 +25,7 @@ import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 import com.zensatro.textpanel.util.Probe;
 import com.zensatro.textpanel.util.TextPanelConfiguration;
+import com.zensatro.textpanel.wrapper.IStylusWrapper.OnQuitStylusListener;
 import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textpanel.wrapper.inputmethod.IStylusIMWrapper;
 import com.zensatro.textpanel.wrapper.inputmethod.StylusIMWrapperFactory;
@@ -46,7 +47,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.StylusIMWrapperFactory;
  * To summarize, this class facilitates communications between Android and the
  * instance of the IStylusIMWrapper.
  */
-public class StylusIMService extends InputMethodService implements IAndroidInputMethodService {
+public class StylusIMService extends InputMethodService implements IAndroidInputMethodService, OnQuitStylusListener {
 	@SuppressWarnings("unused")
 	private static final String TAG = StylusIMService.class.getSimpleName();
 
@@ -87,6 +88,7 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 	@Override
 	public void onCreate() {
 		mStylusIMWrapper = StylusIMWrapperFactory.newInstance(this, this, MyCertificate.getBytes());
+		mStylusIMWrapper.setOnQuitStylusListener(this);
 		// The theme is applied before super.onCreate(), which builds the input window with the
 		// current theme.
 		setTheme(mStylusIMWrapper.getTheme());
@@ -259,6 +261,14 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 			e.printStackTrace();
 			return super.onEvaluateFullscreenMode();
 		}
+	}
+
+	/**
+	 * The quit (keyboard) button closes the handwriting keyboard.
+	 */
+	@Override
+	public void onQuitStylus() {
+		requestHideSelf(0);
 	}
 
 	@Override
