@@ -44,9 +44,9 @@ class CharacterLongPressRunnable implements Runnable
                 // retrieve start and end indexes of word
                 int wordStart = widget.textLayout.getWordStart(w);
                 int wordEnd = widget.textLayout.getWordEnd(w);
-                // The range is reported with onRangeLongPress, not onRangeTap, so listeners can
+                // The range is reported with onUnderlineGesture, not onSelectionGesture, so listeners can
                 // tell a long press from a tap.
-                widget.gestureListener.onRangeLongPress(wordStart, wordEnd);
+                widget.gestureListener.onUnderlineGesture(wordStart, wordEnd);
             }
         }
 

@@ -47,7 +47,7 @@ class CharacterTapRunnable implements Runnable
                 int wordStart = widget.textLayout.getWordStart(w);
                 int wordEnd = widget.textLayout.getWordEnd(w);
                 // The range comes from the layout's own start and end indexes for the word.
-                widget.gestureListener.onRangeTap(wordStart, wordEnd);
+                widget.gestureListener.onSelectionGesture(wordStart, wordEnd);
             }
         }
 

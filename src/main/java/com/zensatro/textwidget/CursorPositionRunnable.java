@@ -39,7 +39,7 @@ class CursorPositionRunnable implements Runnable
             int index = (widget.boxMode) ?
                     widget.textLayout.getBoxedIndexAt(this.position)
                     : widget.textLayout.getIndexAt(this.position, widget.boxMode);
-            widget.gestureListener.onLongPress(index);
+            widget.gestureListener.onInsertGesture(index);
         }
         
         // clear taps recognition

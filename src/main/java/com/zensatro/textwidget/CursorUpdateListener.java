@@ -105,7 +105,7 @@ class CursorUpdateListener implements DelayedEvent.Listener
         {
             float cursorPosition = widget.fieldInterface.getCursorPosition();
             // The handle spans from the cursor position to one line height below it.
-            widget.insertHandle.show(cursorPosition, widget.textStyle.getLineHeight() + cursorPosition);
+            widget.insertHandle.show(cursorPosition, widget.textStyle.getSelectedSize() + cursorPosition);
         } else
         {
             widget.insertHandle.hide();

@@ -63,7 +63,7 @@ class RecognizerUpdateRunnable implements Runnable
             // Box mode merges the whole ink field; other modes merge only the filtered subset.
             if (!boxMode)
             {
-                inkFieldSubset = widget.inkFilter.filter(inkField);
+                inkFieldSubset = widget.inkFilter.applyExplicitSpaces(inkField);
             }
 
             boolean textChanged = widget.recognitionMerger.merge(inkFieldSubset, boxMode);
@@ -114,12 +114,12 @@ class RecognizerUpdateRunnable implements Runnable
             {
                 if (widget.textLayout.hasSingleBox())
                 {
-                    widget.textLayout.layoutBoxes(widget.viewport.getVisibleWidth());
+                    widget.textLayout.layoutBoxes(widget.scrollController.getViewWidth());
                 }
             }
             else
             {
-                widget.textLayout.layoutText(widget.viewport.getVisibleWidth());
+                widget.textLayout.layoutText(widget.scrollController.getViewWidth());
             }
             
             // no pending strokes left

@@ -92,14 +92,14 @@ public interface TextWidgetListener
     }
 
     /**
-     * Only showing of the insertion window is reported; no callback exists for hiding it.
+     * Closing of the insertion window is reported.
      */
     interface InsertionWindowListener
     {
         /**
-         * Triggered when the insertion window is shown.
+         * Triggered when the insertion window is closed.
          */
-        void onInsertionWindowShown();
+        void onInsertionWindowClosed();
     }
 
     /**
@@ -131,7 +131,7 @@ public interface TextWidgetListener
          * @param displayText the display text
          * @param length the length
          */
-        void onSelectionChanged2(int selectionStart, int selectionEnd, String[] displayText, int length);
+        void onSelectionChanged(int selectionStart, int selectionEnd, String[] displayText, int length);
     }
 
     /**
@@ -149,15 +149,15 @@ public interface TextWidgetListener
 
         /**
          * Reports the end of a cursor handle drag.
+         *
+         * @param isTopCursorHandle whether the dragged handle is the top one
          */
-        void onCursorDragEnd();
+        void onCursorHandleDragEnd(boolean isTopCursorHandle);
 
         /**
-         * Reports the drag state.
-         * 
-         * @param active the drag state
+         * Reports the start of a cursor handle drag.
          */
-        void onDragActive(boolean active);
+        void onCursorHandleDragBegin();
     }
 
     /**
@@ -189,15 +189,15 @@ public interface TextWidgetListener
     interface InsertHandleDragListener
     {
         /**
-         * Reports the drag state of the insert handle.
-         * @param active the drag state
+         * Reports the start of a drag of the insert handle.
          */
-        void onDragStateChanged(boolean active);
+        void onInsertHandleDragBegin();
 
         /**
          * Reports the end of a drag of the insert handle.
+         * @param snapped whether the handle was dropped back on the cursor
          */
-        void onDragEnd();
+        void onInsertHandleDragEnd(boolean snapped);
     }
 
     /**
@@ -208,7 +208,7 @@ public interface TextWidgetListener
         /**
          * Reports a click on the insert handle.
          */
-        void onInsertHandleClicked2();
+        void onInsertHandleClicked();
     }
 
     /**
@@ -224,11 +224,11 @@ public interface TextWidgetListener
         void onTap(int index);
 
         /**
-         * Triggered on a long press.
+         * Triggered on an insert gesture.
          * 
-         * @param index text index of the long press
+         * @param index text index of the gesture
          */
-        void onLongPress(int index);
+        void onInsertGesture(int index);
 
         /**
          * Triggered on a join gesture.
@@ -245,11 +245,11 @@ public interface TextWidgetListener
         void onSplit(int index);
 
         /**
-         * Triggered on a tap on a word, with the range of that word.
+         * Triggered on a selection gesture on a word, with the range of that word.
          * @param start start index of the word
          * @param end end index of the word
          */
-        void onRangeTap(int start, int end);
+        void onSelectionGesture(int start, int end);
 
         /**
          * Triggered when a gesture is cancelled.
@@ -257,11 +257,11 @@ public interface TextWidgetListener
         void onCancel();
 
         /**
-         * Triggered on a long press on a word, with the range of that word.
+         * Triggered on an underline gesture on a word, with the range of that word.
          * @param start start index of the word
          * @param end end index of the word
          */
-        void onRangeLongPress(int start, int end);
+        void onUnderlineGesture(int start, int end);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -172,7 +172,7 @@ public class WritingAreaViewController implements WritingAreaView.WritingAreaLis
   public boolean isInsertWindowShown()
   {
     // The insert window must have content and be visible
-    return view.getInsertWindowView().hasContent() && view.getInsertWindowView().getVisibility() == View.VISIBLE;
+    return view.getInsertWindowView().isWide() && view.getInsertWindowView().getVisibility() == View.VISIBLE;
   }
 
   public void setScrollAnchor(float start, float edge)
@@ -286,7 +286,7 @@ public class WritingAreaViewController implements WritingAreaView.WritingAreaLis
     // A hidden window keeps its old range until the next scroll, resize or anchor change after it
     // is shown.
     if (view.getInsertWindowView().getVisibility() == View.VISIBLE)
-      view.getInsertWindowView().setRange(left, right);
+      view.getInsertWindowView().setSpan(left, right);
 
     // Side model, baseline
     float offset;
@@ -298,7 +298,7 @@ public class WritingAreaViewController implements WritingAreaView.WritingAreaLis
 
     view.getSideModelView().setOffset(offset);
     view.getBaselineView().setSideModelOffset(offset);
-    view.getBaselineView().refresh();
+    view.getBaselineView().refreshSideSpans();
   }
 
   private void syncInsertWindowHeight(int height)
@@ -617,7 +617,7 @@ public class WritingAreaViewController implements WritingAreaView.WritingAreaLis
   }
 
   @Override
-  public void onFling(float speed)
+  public void onFling2(float speed)
   {
     int minX = Math.round(getMinScroll());
     int maxX = Math.round(getMaxScroll());

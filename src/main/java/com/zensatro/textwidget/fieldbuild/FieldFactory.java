@@ -58,7 +58,7 @@ public class FieldFactory {
 	
 	public static InkField createFromSelection(SelectionController selection, float guidelines, float midlineShift, boolean hidden) {
 		
-		int selectionSize = selection.getWordCount();		
+		int selectionSize = selection.wordCount();		
 		List<InkField> fields = new ArrayList<InkField>(selectionSize);
 		InkRange inkTextRange = new InkRange();
 		InkRange inkFontRange = new InkRange();
@@ -77,23 +77,23 @@ public class FieldFactory {
 			fields.add(field);
 
 			// BoxFrame
-			BoxFrame[] boxes = word.getBoxes();
+			BoxFrame[] boxes = word.getGuideBoxes();
 			if (boxes != null) {
 			    wordRepresentedBoxes.addAll(Arrays.asList(boxes));
 			}
 			// InkRange
-			if (word.isText()) {
+			if (word.isWrapped()) {
 				inkTextRange.append(word.getSegment().inkRange());
 			}
-			if (word.isFontified()) {
+			if (word.isTrailing()) {
 				inkFontRange.append(word.getSegment().inkRange());
 			}
 			// Components
-			wordRepresentedComponents.addAll(Arrays.asList(word.getComponents()));
+			wordRepresentedComponents.addAll(Arrays.asList(word.getStrokeViews()));
 		}
 		// Word boxes are collected first so that the selection boxes they already carry are not
 		// added twice.
-		List<BoxFrame> selectionBoxes = selection.getGuideBoxes();
+		List<BoxFrame> selectionBoxes = selection.getSegments();
 		if (selectionBoxes != null && !selectionBoxes.isEmpty()) {
 			List<BoxFrame> refreshedBoxes = new ArrayList<BoxFrame>();
 			refreshedBoxes.addAll(selectionBoxes);
@@ -101,7 +101,7 @@ public class FieldFactory {
 			for (BoxFrame frame: wordRepresentedBoxes) {
 			    BoxFrame boxToRemove = null;
 			    for (BoxFrame referenceBox : refreshedBoxes) {
-			        if (RectUtil.equalRectF(frame.getRect(), referenceBox.getRect())) {
+			        if (RectUtil.equalRectF(frame.getBounds(), referenceBox.getBounds())) {
 			            boxToRemove = referenceBox;
 			            break;
 			        }
@@ -117,7 +117,7 @@ public class FieldFactory {
 			inkTextRange.append(guideField.topLevelSegment().inkRange());
 			modifiers = 9;
 		}
-		int componentsStillToRecognizeSize = selection.getComponentCount();
+		int componentsStillToRecognizeSize = selection.componentCount();
 		List<InkItem> componentsStillToRecognize = new ArrayList<InkItem>();
 		for (int i = 0; i < componentsStillToRecognizeSize; i++) {
 			StrokeView stillToRecognizeComponent = selection.getComponent(i);

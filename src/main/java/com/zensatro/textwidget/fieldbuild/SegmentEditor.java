@@ -33,8 +33,8 @@ public class SegmentEditor {
 				// rects.
 				RectF itemRect = new RectF(boundingRect.left(), boundingRect.top(), boundingRect.right(), boundingRect.bottom());
 				for (Map.Entry<BoxFrame, BoxFrame> boxesEntry : boxesToReplace.entrySet()) {
-					if (RectUtil.equalRectF(itemRect, boxesEntry.getKey().getRect()))  {
-						InkItem updatedItem = InkItem.createGuideBox(RectUtil.toRect(boxesEntry.getValue().getRect()));
+					if (RectUtil.equalRectF(itemRect, boxesEntry.getKey().getBounds()))  {
+						InkItem updatedItem = InkItem.createGuideBox(RectUtil.toRect(boxesEntry.getValue().getBounds()));
 						items.add(updatedItem);
 						break;
 					}

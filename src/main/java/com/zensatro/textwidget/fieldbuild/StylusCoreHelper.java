@@ -9,7 +9,7 @@ import com.zensatro.stylus.core.InkItem;
 import com.zensatro.stylus.core.InkRange;
 import com.zensatro.stylus.core.Segment;
 import com.zensatro.textwidget.model.BoxFrame;
-import com.zensatro.textwidget.model.TextwidgetStroke;
+import com.zensatro.textwidget.model.StrokeView;
 import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.item.render.TextWidgetItemBuilder;
 import com.zensatro.textwidget.selection.SelectionController;
@@ -172,7 +172,7 @@ public class StylusCoreHelper {
         // Get the relation between old and new strokes
         for (int index = 0; index < existingLength; index++) {
 
-            TextwidgetStroke exIt = model.getComponent(index);
+            StrokeView exIt = model.getComponent(index);
 
             // For each old element
             for (int newIndex = 0; newIndex < newLength; newIndex++) {
@@ -197,7 +197,7 @@ public class StylusCoreHelper {
         }
 
         // Remove old strokes
-        List<TextwidgetStroke> removeList = new ArrayList<TextwidgetStroke>();
+        List<StrokeView> removeList = new ArrayList<StrokeView>();
         // Removals are collected first and applied in one call, so the model indexes used by
         // getComponent stay valid while scanning.
         for (int index = 0; index < existingLength; index++) {
@@ -209,7 +209,7 @@ public class StylusCoreHelper {
         }
 
         // Add new strokes
-        List<TextwidgetStroke> addList = new ArrayList<TextwidgetStroke>();
+        List<StrokeView> addList = new ArrayList<StrokeView>();
         for (int newIndex = 0; newIndex < newLength; newIndex++) {
 
             // New stroke => create and add
@@ -263,7 +263,7 @@ public class StylusCoreHelper {
     private void addSegments(List<Segment> newSegments) {
         for (Segment segment : newSegments) {
             // Entries are null for items with no component; see findStroke.
-            TextwidgetStroke[] strokes = strokesOf(segment);
+            StrokeView[] strokes = strokesOf(segment);
             BoxFrame[] boxes = matchStrokes(segment, model.getSegments());
             // add word
             model.addWord(factory.createSegmentItem(segment, strokes, boxes));
@@ -324,18 +324,18 @@ public class StylusCoreHelper {
 
         // Add new words
         int insertCount = 0;
-        List<TextwidgetStroke> strokeCache = new ArrayList<TextwidgetStroke>();
+        List<StrokeView> strokeCache = new ArrayList<StrokeView>();
         for (int wordIndex = 0; wordIndex < newLength; wordIndex++) {
             if (!isNew[wordIndex]) {
                 // New segment => create and insert
                 Segment segment = items.get(wordIndex);
-                TextwidgetStroke[] strokes = strokesOf(segment);
+                StrokeView[] strokes = strokesOf(segment);
                 BoxFrame[] boxes = matchStrokes(segment, model.getSegments());
                 // make sure individual strokes aren't added twice to different segments
                 for (int strokeIndex = 0; strokeIndex < strokes.length; strokeIndex++) {
-                    TextwidgetStroke stroke = strokes[strokeIndex];
+                    StrokeView stroke = strokes[strokeIndex];
                     if (strokeCache.contains(stroke)) {
-                        strokes[strokeIndex] = new TextwidgetStroke(stroke);
+                        strokes[strokeIndex] = new StrokeView(stroke);
                     } else {
                         strokeCache.add(stroke);
                     }
@@ -353,7 +353,7 @@ public class StylusCoreHelper {
      * Returns an array of the visual representations of all strokes that are segmented into the given
      * {@code segment} instance.
      */
-    private TextwidgetStroke[] strokesOf(Segment segment) {
+    private StrokeView[] strokesOf(Segment segment) {
         // collect all stroke items from the segment and select their representants from the view model
         List<InkItem> sourceStrokes = segment.items();
         
@@ -365,7 +365,7 @@ public class StylusCoreHelper {
             }
         }
         
-        TextwidgetStroke[] strokes = new TextwidgetStroke[mutableList.size()];
+        StrokeView[] strokes = new StrokeView[mutableList.size()];
         for (int i = 0; i < strokes.length; i++) {
             strokes[i] = findStroke(mutableList.get(i));
         }
@@ -376,9 +376,9 @@ public class StylusCoreHelper {
      * Returns the visual representation of the given ink item. Returns <code>null</code> if the
      * representation is not found.
      */
-    private TextwidgetStroke findStroke(InkItem item) {
+    private StrokeView findStroke(InkItem item) {
         for (int j = 0, length = model.componentCount(); j < length; j++) {
-            TextwidgetStroke st = model.getComponent(j);
+            StrokeView st = model.getComponent(j);
             if (st.getInkItem().equals(item)) {
                 return st;
             }

@@ -44,7 +44,7 @@ public class GlyphLayout
         paint.setAntiAlias(true);
         paint.setTypeface(Typeface.DEFAULT);
 
-        baseline = DpConverter.toPx(105, metrics);
+        baseline = DpConverter.toPixels(105, metrics);
         setSizes(DpConverter.defaultSizes(metrics));
         // The default size table must hold at least three entries, or index 2 throws.
         selectSize(2);

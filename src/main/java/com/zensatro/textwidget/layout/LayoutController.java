@@ -506,9 +506,9 @@ public class LayoutController {
 				// Split a single word in two halves
 				final Word firstWord = style.insertItems(pivotItem, 0, index - absStartIndex, model.getSegments());
 				final Word secondWord = style.insertItems(pivotItem, index - absStartIndex, absEndIndex - absStartIndex, model.getSegments());
-				model.setSegments(pivotItem.getStrokeViews());
-				model.sortAndSetSegments(firstWord.getStrokeViews());
-				model.sortAndSetSegments(secondWord.getStrokeViews());
+				model.removeComponents(pivotItem.getStrokeViews());
+				model.addComponents(firstWord.getStrokeViews());
+				model.addComponents(secondWord.getStrokeViews());
 				model.deselectAndRemove(pivotItem);
 				model.insertWord(firstWord, afterInsertPointIndex);
 				model.insertWord(secondWord, afterInsertPointIndex+1);
@@ -605,9 +605,9 @@ public class LayoutController {
 							? (-style.getSpacing() - style.getBoxWidth()) * (end - start)
 							: firstWord.getInnerEdge(settings.isRightToLeft()) + shift - secondWord.getOuterEdge(settings.isRightToLeft());
 					newWord = style.shiftItem(secondWord, spaceDelta, 0.0f, model.getSegments());
-					model.setSegments(word.getStrokeViews());
-					model.sortAndSetSegments(shiftFirst.getStrokeViews());
-					model.sortAndSetSegments(newWord.getStrokeViews());
+					model.removeComponents(word.getStrokeViews());
+					model.addComponents(shiftFirst.getStrokeViews());
+					model.addComponents(newWord.getStrokeViews());
 					model.deselectAndRemove(word);
 					model.insertWord(shiftFirst, i);
 					model.insertWord(newWord, i+1);
@@ -655,7 +655,7 @@ public class LayoutController {
 	 */
 	public float splitModel(int splitIndex, LayoutController other) {
 		final SelectionController fillModel = other.getModel();
-		if (!fillModel.isEmptyModel()) {
+		if (!fillModel.isEmpty2()) {
 			Log.e("LayoutController", "Unable to split the current model by adding to a non-empty side model");
 			return 0.0f;
 		} 
@@ -685,10 +685,10 @@ public class LayoutController {
 			final Word firstWord = style.insertItems(pivotItem, 0, splitIndex - absStartIndex, model.getSegments());
 			final Word secondWord = style.insertItems(pivotItem, splitIndex - absStartIndex, absEndIndex - absStartIndex, model.getSegments());
 			final Word shiftItem = style.shiftItem(secondWord, initialDelta, 0.0f, model.getSegments());
-			fillModel.sortAndSetSegments(shiftItem.getStrokeViews());
-			fillModel.removeWord(shiftItem);
-			model.setSegments(pivotItem.getStrokeViews());
-			model.sortAndSetSegments(firstWord.getStrokeViews());
+			fillModel.addComponents(shiftItem.getStrokeViews());
+			fillModel.addWord(shiftItem);
+			model.removeComponents(pivotItem.getStrokeViews());
+			model.addComponents(firstWord.getStrokeViews());
 			model.swapWord(pivotItem, firstWord);
 			// The moved half is hidden.
 			shiftItem.applyHidden(true);
@@ -697,9 +697,9 @@ public class LayoutController {
 			// i stays fixed because each removal brings the next word to the same index.
 			final Word word = model.getWord(i);
 			final Word newWord = style.shiftItem(word, initialDelta, 0.0f, model.getSegments());
-			fillModel.sortAndSetSegments(newWord.getStrokeViews());
-			fillModel.removeWord(newWord);
-			model.setSegments(word.getStrokeViews());
+			fillModel.addComponents(newWord.getStrokeViews());
+			fillModel.addWord(newWord);
+			model.removeComponents(word.getStrokeViews());
 			model.deselectAndRemove(word);
 			--wordCount;
 			newWord.applyHidden(true);
@@ -720,10 +720,10 @@ public class LayoutController {
 		while (source.wordCount() != 0) {
 			final Word word = source.getWord(0);
 			final Word newWord = style.shiftItem(word, shift, 0.0f, model.getSegments());
-			source.setSegments(word.getStrokeViews());
+			source.removeComponents(word.getStrokeViews());
 			source.deselectAndRemove(word);
-			model.sortAndSetSegments(newWord.getStrokeViews());
-			model.removeWord(newWord);
+			model.addComponents(newWord.getStrokeViews());
+			model.addWord(newWord);
 			newWord.applyHidden(false);
 		}
 		// The old text length is the seam between the existing and the transferred words.

@@ -89,6 +89,28 @@ public class Word {
     }
 
     /**
+     * Tells whether the outer edge of the word is elsewhere than x.
+     */
+    public boolean isDisplaced(boolean isRight, float x) {
+        return getOuterEdge(isRight) != x;
+    }
+
+    /**
+     * Tells whether the glyph spans of the word begin at its outer edge.
+     */
+    public boolean isAligned() {
+        if (starts.length == 0) {
+            return true;
+        }
+        boolean isRight = isOddLevel();
+        float edge = isRight ? ends[0] : starts[0];
+        for (int i = 1; i < starts.length; i++) {
+            edge = isRight ? Math.max(edge, ends[i]) : Math.min(edge, starts[i]);
+        }
+        return edge == getOuterEdge(isRight);
+    }
+
+    /**
      * With guide boxes the result is their span plus direction, e.g. boxes 10..50 with direction
      * -1 give 39; other non-space words give their width, negated when isRight.
      */

@@ -218,7 +218,7 @@ public class SelectionController
 
     public void setSegments(List<BoxFrame> segments)
     {
-        model.setBoxes(segments);
+        model.removeBoxes(segments);
     }
 
     public void clearSegments()
@@ -1081,7 +1081,7 @@ public class SelectionController
         this.model = model;
         // 25dp in pixels. charIndexInWordBounds never places a split farther than this from a
         // piece's leading edge.
-        spaceWidth = DpConverter.dpToPixels(25f, dm);
+        spaceWidth = DpConverter.toPixels(25f, dm);
     }
 
     @Override

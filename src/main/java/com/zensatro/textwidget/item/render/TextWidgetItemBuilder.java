@@ -95,7 +95,7 @@ public class TextWidgetItemBuilder {
     public TextWidgetItemBuilder(GlyphLayout textSettings, DisplayMetrics metrics, int viewWidth) {
         this.textSettings = textSettings;
         final float defaultWidth = 5.f;
-        this.strokeWidth = DpConverter.dpToPx(defaultWidth, metrics);
+        this.strokeWidth = DpConverter.toPixels(defaultWidth, metrics);
         this.viewWidth = viewWidth;
         inkColor = Color.BLACK;
         selectedInkColor = 0xFF33B5E5;
@@ -104,18 +104,18 @@ public class TextWidgetItemBuilder {
         boxSelectedColor = 0xFF33B5E5;
         boxDisabledColor = 0xFF808080;
         float topSpace = 10.f;
-        topMargin = Math.round(DpConverter.dpToPx(topSpace, metrics));
+        topMargin = Math.round(DpConverter.toPixels(topSpace, metrics));
         final float defaultSpacing = 20.f;
-        spacing = Math.round(DpConverter.dpToPx(defaultSpacing, metrics));
+        spacing = Math.round(DpConverter.toPixels(defaultSpacing, metrics));
         // The left offset starts equal to the converted spacing, but a later setSpacing does not
         // change it.
         leftOffset = spacing;
         final float defaultWidthBox = 100.f;
-        boxWidth = Math.round(DpConverter.dpToPx(defaultWidthBox, metrics));
+        boxWidth = Math.round(DpConverter.toPixels(defaultWidthBox, metrics));
         final float defaultBoxHeight = 150.f;
-        boxHeight = Math.round(DpConverter.dpToPx(defaultBoxHeight, metrics));
+        boxHeight = Math.round(DpConverter.toPixels(defaultBoxHeight, metrics));
         final float cornerRadiusPx = 10.f;
-        cornerRadius = DpConverter.dpToPx(cornerRadiusPx, metrics);
+        cornerRadius = DpConverter.toPixels(cornerRadiusPx, metrics);
 
         // Variable width rendering
         setRenderMode(1);
