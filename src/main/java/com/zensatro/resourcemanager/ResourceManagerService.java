@@ -12,6 +12,7 @@ import android.os.IBinder;
 import com.zensatro.resourcemanager.download.DownloadScheduler;
 import com.zensatro.resourcemanager.download.ResourceScanner;
 import com.zensatro.resourcemanager.c.FileUtils;
+import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -56,6 +57,8 @@ public class ResourceManagerService extends Service {
     registerReceiver(new InstallReceiver(), filter2);
     registerReceiver(new VerifyReceiver(), filter3);
     initStorage();
+    // Keeps the language list up to date with finished downloads while no list is open
+    startService(new Intent(this, RMUpdateReceiverService.class));
   }
 
   private void initStorage() {
@@ -77,7 +80,7 @@ public class ResourceManagerService extends Service {
   }
 
   // Manages a single list of pending intents on DM
-  private static ArrayList<Intent> pendingIntents;
+  private static ArrayList<Intent> pendingIntents = new ArrayList<Intent>();
   private static int installingCount;
 
   /**

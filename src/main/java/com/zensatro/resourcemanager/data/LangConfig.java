@@ -73,6 +73,7 @@ public class LangConfig {
 					currentLanguage.load();
 					currentLanguage.options.clear();
 					languages.add(currentLanguage);
+					currentLanguage = null;
 					parseState = 1;
 				}
 				else if(s.contains("SetSpeedMemoryCompromise")){

@@ -18,6 +18,14 @@ public class UriResource extends ResourceFile {
 	}
 	
 	/**
+	 * The local file the download is written to, which is the name of this resource
+	 * @return path of the downloaded file
+	 */
+	public String getPath() {
+		return getName();
+	}
+
+	/**
 	 * Get the URI of this resource
 	 * @return Uri of the resource
 	 */

@@ -141,7 +141,7 @@ public class DownloadController {
             Log.i(TAG, "> startFileDownload");
             Log.i(TAG, source.toString());
         }
-        Uri destination = Uri.fromFile(new File(source.getDest()));
+        Uri destination = Uri.fromFile(new File(source.getPath()));
         DownloadManager.Request request = new DownloadManager.Request(source.getUri())
                 .setVisibleInDownloadsUi(false)
                 .setMimeType("application/octet-stream")
