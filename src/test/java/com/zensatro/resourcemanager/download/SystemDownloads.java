@@ -1,0 +1,78 @@
+package com.zensatro.resourcemanager.download;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays the system DownloadManager, which downloads nothing under Robolectric: for each queued
+ * request it fetches the URI from the stand-in server into the request's destination, marks it
+ * successful and sends ACTION_DOWNLOAD_COMPLETE. The project's code does the rest.
+ */
+public final class SystemDownloads {
+
+	private SystemDownloads() {
+	}
+
+	/** Completes the requests queued so far; corrupt stores other bytes than the server sent. */
+	public static int completeQueued(Context context, boolean corrupt) throws IOException {
+		DownloadManager manager = DownloadController.downloadManager;
+		if (manager == null) {
+			return 0;
+		}
+		List<Long> ids = new ArrayList<Long>();
+		Cursor cursor = manager.query(new DownloadManager.Query());
+		while (cursor.moveToNext()) {
+			ids.add(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+		}
+		cursor.close();
+		int completed = 0;
+		for (long id : ids) {
+			ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
+			if (request == null || request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+				continue;
+			}
+			File destination = new File(request.getDestination().getPath());
+			try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+				Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			if (corrupt) {
+				Files.write(destination.toPath(), "corrupted".getBytes());
+			}
+			request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+			context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+					.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+			completed++;
+		}
+		return completed;
+	}
+
+	/** Runs the main looper until the condition holds, playing the downloads meanwhile. */
+	public static void runUntil(Context context, boolean corrupt, java.util.concurrent.Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			completeQueued(context, corrupt);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+	}
+}
