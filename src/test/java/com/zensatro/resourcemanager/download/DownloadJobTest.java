@@ -1,0 +1,111 @@
+package com.zensatro.resourcemanager.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+import com.zensatro.resourcemanager.ResourceActions;
+import com.zensatro.resourcemanager.ResourceManagerService;
+import com.zensatro.resourcemanager.c.Md5Hasher;
+import com.zensatro.resourcemanager.data.ManifestReader;
+import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.ui.LanguageManager;
+import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInFileServer;
+
+/**
+ * The download service as Android starts it: a request for a language fetches its files from the
+ * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+
+	private Application app;
+	private final Map<String, Integer> results = new HashMap<String, Integer>();
+
+	@Before
+	public void startServices() throws Exception {
+		StandInFileServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		StoragePaths.vodbDir = null;
+		Robolectric.buildService(ResourceManagerService.class).create();
+		// the system starts the services the resource manager asks for
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(RMUpdateReceiverService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(RMUpdateReceiverService.class, started).create();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				results.put(intent.getStringExtra(ResourceActions.EXTRA_LANG), intent.getIntExtra(ResourceActions.EXTRA_UPDATE_RESULT, 1));
+			}
+		}, new IntentFilter(ResourceActions.ACTION_UPDATE_LANG_RESULT));
+	}
+
+	@Test
+	public void aDownloadedLanguageIsCheckedInstalledAndActive() throws Exception {
+		new LanguageManager(app).broadcastLanguageSelected("en_US");
+		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US"));
+
+		assertEquals(Integer.valueOf(0), results.get("en_US"));
+		File pack = new File(StoragePaths.resolveDir(app) + "1.1/en_US");
+		assertTrue(new File(pack, "checked").exists());
+		ManifestReader files = new ManifestReader(new File(pack, "files.txt").getPath());
+		assertEquals(4, files.getNames().size());
+		for (String name : files.getNames()) {
+			assertEquals(files.getDest(name), Md5Hasher.hashFile(new File(pack, name).getPath()));
+		}
+		PrefsStore prefs = new PrefsStore(app);
+		assertEquals(Arrays.asList("en_US"), prefs.getLanguageList());
+		assertEquals("en_US", prefs.getLanguage());
+	}
+
+	@Test
+	public void aFileWithAnotherMd5FailsTheLanguage() throws Exception {
+		new LanguageManager(app).broadcastLanguageSelected("fr_FR");
+		SystemDownloads.runUntil(app, true, () -> results.containsKey("fr_FR"));
+
+		assertEquals(Integer.valueOf(-1), results.get("fr_FR"));
+		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/fr_FR").exists());
+		assertTrue(new PrefsStore(app).getLanguageList().isEmpty());
+	}
+
+	@Test
+	public void aCancelledDownloadStopsWithTheCancelCode() throws Exception {
+		LanguageManager manager = new LanguageManager(app);
+		manager.broadcastLanguageSelected("en_US");
+		while (DownloadController.downloadManager == null || shadowOf(DownloadController.downloadManager).getRequestCount() == 0) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		manager.broadcastLanguageDeselected("en_US");
+		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US"));
+
+		assertEquals(Integer.valueOf(-4), results.get("en_US"));
+		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/en_US/checked").exists());
+	}
+}
