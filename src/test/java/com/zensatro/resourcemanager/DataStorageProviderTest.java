@@ -22,6 +22,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,8 @@ public class DataStorageProviderTest {
 		StandInFileServer.start();
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
+		// Android creates the app's provider when the process starts
+		Robolectric.setupContentProvider(DataStorageProvider.class, app.getString(com.zensatro.resourcemanager.custo.R.string.vo_rm_authority));
 		install(app, "1.1", "en_US");
 	}
 
