@@ -344,9 +344,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void insertText(int start, int end, String text)
     {
+        // A candidate of a recognized word takes its place; other text is typeset anew.
         Word word = textLayout.selection.wordSpanning(start, end);
         int label = (word == null || text.length() == 0) ? -1 : word.indexOfLabel(text);
-        if (label != -1)
+        if (label != -1 && word.isWrapped())
         {
             textLayout.layout.reflowWord(word, label);
         }

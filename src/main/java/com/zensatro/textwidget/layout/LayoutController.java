@@ -264,7 +264,10 @@ public class LayoutController {
 			levels[i] = word.getLevel();
 			words[i] = word;
 		}
-		Bidi.reorderVisually(levels, 0, words, 0, wordCount);
+		// This platform's Bidi refuses an empty array, which is already in order.
+		if (wordCount != 0) {
+			Bidi.reorderVisually(levels, 0, words, 0, wordCount);
+		}
 		if (settings.isRightToLeft()) {
 			// Right-to-left layouts start from the last visual word
 			final Word[] data = new Word[wordCount];

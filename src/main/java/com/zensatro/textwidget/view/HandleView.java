@@ -86,7 +86,7 @@ public class HandleView extends ImageView
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        float x = ((FrameLayout.LayoutParams) getLayoutParams()).leftMargin + event.getX();
+        float x = getLeft() + event.getX();
         switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:

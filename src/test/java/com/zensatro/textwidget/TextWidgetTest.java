@@ -1,0 +1,253 @@
+package com.zensatro.textwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zensatro.inkwidget.InkView;
+import com.zensatro.myscript.certificate.MyCertificate;
+import com.zensatro.stylus.core.InputMethodConfig;
+import com.zensatro.stylusmobile.v3_2_store.R;
+import com.zensatro.textwidget.model.Word;
+import com.zensatro.textwidget.recognition.RecognizerPool;
+import com.zensatro.textwidget.view.HandleView;
+import com.zensatro.textwidget.view.WritingAreaView;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * The jobs of the text widget up to the recognizer: text, ink, configuration, scrolling, cursor,
+ * style and the debug capture.
+ */
+public class TextWidgetTest extends TextWidgetFixture {
+
+	// - Text
+
+	@Test
+	public void callerSetsAndEditsTextAndPutsTheCursor() {
+		widget.setText("ab cd");
+		assertEquals("ab cd", text());
+		Word[] words = widget.textLayout.getWords();
+		assertEquals(3, words.length);
+		assertTrue(words[0].getBounds().right <= words[1].getBounds().left + 0.5f);
+		assertTrue(words[1].getBounds().right <= words[2].getBounds().left + 0.5f);
+
+		widget.insertText(2, 2, "x");
+		assertEquals("abx cd", text());
+		widget.insertText(0, 1, "");
+		assertEquals("bx cd", text());
+		widget.insertText(3, 5, "ef");
+		assertEquals("bx ef", text());
+
+		widget.setCursorIndex(2);
+		assertEquals(2, widget.getCursorIndex());
+		FrameLayout.LayoutParams cursor = (FrameLayout.LayoutParams) writingArea().getCursorView().getLayoutParams();
+		Word space = widget.textLayout.selection.wordAtOffset(2);
+		assertEquals(" ", space.getText());
+		assertEquals(Math.round(space.getBounds().left), cursor.leftMargin, 1);
+	}
+
+	/** Words follow one another from the start of the line, a space between two words. */
+	@Test
+	public void wordsAreLaidOutInOrderWithTheirSpaces() {
+		widget.setText("one two");
+		widget.insertText(3, 3, " more");
+		Word[] words = widget.textLayout.getWords();
+		assertEquals("one more two", text());
+		float left = widget.textLayout.layout.getStartX();
+		for (Word word : words) {
+			assertEquals(left, word.getBounds().left, 1f);
+			assertTrue(word.getBounds().width() > 0);
+			left = word.getBounds().right;
+		}
+		assertEquals(widget.textLayout.layout.getContentEdge(), words[words.length - 1].getBounds().right, 0.5f);
+	}
+
+	// - Ink and recognition configuration
+
+	@Test
+	public void writtenInkStaysAndGoesToTheRecognizerWhichRefusesTheCertificate() {
+		widget.loadRecognitionData("en_US", new String[] { "en_US-ak-cur.res" }, null, MyCertificate.getBytes());
+		idle();
+		write(100, 100);
+		idle();
+		assertEquals(1, widget.textLayout.selection.componentCount());
+		assertTrue(widget.recognitionState.isRecognizing());
+		assertTrue(calls.contains("onRecognitionStarted"));
+		assertTrue(calls.contains("onLayoutChanged[false]"));
+		assertNotEquals(0, widget.getErrorCode());
+		assertEquals("", text());
+	}
+
+	@Test
+	public void recognitionDataGoesToTheRecognizerAndTheResultToTheListener() {
+		widget.setId(R.id.vo_tp_textwidget);
+		byte[] certificate = { 1, 2, 3 };
+		widget.loadRecognitionData("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
+				new String[] { "Zensatro" }, certificate);
+		idle();
+		InputMethodConfig config = RecognizerPool.getInstance().getInputMethod(R.id.vo_tp_textwidget, false).config();
+		assertEquals("fr_FR", config.locale());
+		assertEquals(Arrays.asList("fr_FR-ak-cur.res", "fr_FR-lk-text.res"), config.resources());
+		assertTrue(config.supplementaryLexicon().contains("Zensatro"));
+		assertEquals(Arrays.asList("onConfigureDone", "onLayoutChanged[false]"), calls);
+		assertEquals(11, widget.getErrorCode());
+		assertFalse(widget.isEditing());
+	}
+
+	// - Scrolling
+
+	@Test
+	public void scrollbarDragFlingArrowsAndScrollToCursorMoveTheText() {
+		widget.setInsertWindowMargin(0);
+		widget.setText("a long line of text that goes well beyond the width of the widget view");
+		WritingAreaView area = writingArea();
+		float y = area.getScrollbarView().getTop() + 2;
+		touch(area, new float[] { 400, y }, new float[] { 300, y }, new float[] { 200, y }, new float[] { 100, y });
+		idle();
+		assertTrue(area.getScrollX() > 0);
+		assertTrue(calls.contains("onScrollStart"));
+		assertTrue(calls.contains("onDataTrackingScrollbarUsed"));
+
+		int before = area.getScrollX();
+		widget.scrollController.onFling2(-2000);
+		settleScroll();
+		assertTrue(area.getScrollX() > before);
+		assertTrue(area.getScrollX() <= widget.scrollController.getMaxScroll());
+
+		widget.setCursorIndex(0);
+		widget.refreshLayout();
+		settleScroll();
+		assertTrue(area.getScrollX() <= widget.textLayout.getCursorPosition());
+
+		before = area.getScrollX();
+		View right = widget.getChildAt(2);
+		right.performClick();
+		settleScroll();
+		assertTrue(area.getScrollX() > before);
+		assertTrue(calls.contains("onDataTrackingScrollArrowUsed"));
+	}
+
+	/** Scrolling stops at the start of the line and at its end less the insertion window margin. */
+	@Test
+	public void scrollStaysWithinTheContent() {
+		widget.setInsertWindowMargin(100);
+		widget.setText("a long line of text that goes well beyond the width of the widget view");
+		float max = widget.textLayout.layout.getContentEdge() - 100;
+		assertEquals(max, widget.scrollController.getMaxScroll(), 1f);
+		widget.scrollTo(100000, false);
+		assertEquals(max, writingArea().getScrollX(), 1f);
+		widget.scrollTo(-500, false);
+		assertEquals(0, writingArea().getScrollX());
+	}
+
+	@Test
+	public void writingNearTheRightEdgeScrollsOnItsOwn() {
+		widget.setInsertWindowMargin(0);
+		widget.setAutoScrollRatios(0.2f, 0.2f);
+		widget.setAutoScrollDelays(10, 10);
+		widget.setAutoScrollMargin(30);
+		widget.setText("a long line of text that goes well beyond the width of the widget view");
+		InkView ink = writingArea().getInkWidget();
+		long down = SystemClock.uptimeMillis();
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 470, 100, 0));
+		assertTrue(widget.autoScroller.isActive());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		assertTrue(writingArea().getScrollX() > 0);
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 470, 100, 0));
+		assertFalse(widget.autoScroller.isActive());
+	}
+
+	// - Cursor and handles
+
+	@Test
+	public void tapPlacesTheCursorAndTheHandleDragsIt() {
+		widget.setText("ab cd");
+		Word last = widget.textLayout.getWords()[2];
+		float x = last.getBounds().left + 1;
+		touch(writingArea().getInkWidget(), new float[] { x, 100 }, new float[] { x, 100 });
+		idle();
+		assertEquals(3, widget.getCursorIndex());
+		assertTrue(calls.contains("onTap[3]"));
+		relayout();
+
+		HandleView handle = widget.cursorHandle;
+		assertEquals(View.VISIBLE, handle.getVisibility());
+		float end = last.getBounds().right + 5 - handle.getLeft();
+		touch(handle, new float[] { 1, 1 }, new float[] { end / 2, 1 }, new float[] { end, 1 }, new float[] { end, 1 });
+		assertEquals(5, widget.getCursorIndex());
+		assertTrue(calls.contains("onCursorHandleDragBegin"));
+		assertTrue(calls.contains("onCursorDrag[5]"));
+		assertTrue(calls.contains("onCursorHandleDragEnd[false]"));
+	}
+
+	/** A tap between two characters puts the cursor at the nearer boundary. */
+	@Test
+	public void tapIndexIsTheNearestCharacterBoundary() {
+		widget.setText("abcd");
+		Word word = widget.textLayout.getWords()[0];
+		float[] starts = word.getStarts();
+		float[] ends = word.getEnds();
+		assertEquals(1, widget.textLayout.getIndexAt(ends[0] - 1, false));
+		assertEquals(2, widget.textLayout.getIndexAt(starts[2] + 1, false));
+		assertEquals(4, widget.textLayout.getIndexAt(ends[3] + 50, false));
+		assertEquals(0, widget.textLayout.getIndexAt(starts[0] - 50, false));
+	}
+
+	// - Style
+
+	@Test
+	public void styleSettingsChangeWhatIsDrawn() {
+		widget.setText("ab");
+		float small = widget.textLayout.getWords()[0].getBounds().width();
+		widget.setTextColor(ColorStateList.valueOf(0xFF123456));
+		widget.setTextSize(80);
+		widget.setText("ab");
+		Word word = widget.textLayout.getWords()[0];
+		assertTrue(word.getBounds().width() > small);
+		assertEquals(0xFF123456, word.getNormalLevel());
+
+		widget.setBaselinePosition(150);
+		assertEquals(150, widget.textLayout.getWords()[0].getTop(), 0.5f);
+
+		widget.setInkColor(ColorStateList.valueOf(0xFF00AA00));
+		widget.setInkWidth(12);
+		InkView ink = writingArea().getInkWidget();
+		assertEquals(0xFF00AA00, ink.getStrokeColor());
+		assertEquals(12, ink.getStrokeWidth(), 0f);
+	}
+
+	// - Debug
+
+	@Test
+	public void debugInkCaptureWritesAnItfFile() {
+		write(100, 100);
+		File file = new File(widget.writeDebugFile());
+		assertTrue(file.getName().endsWith(".itf"));
+		assertTrue(file.length() > 0);
+	}
+}
