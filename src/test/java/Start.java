@@ -1,17 +1,29 @@
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.UserDictionary;
 import android.view.View;
+
+import com.zensatro.userlexicon.UserLexiconService;
+import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,6 +41,32 @@ public class Start {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("com.zensatro.stylusmobile.v3_2_store", app.getPackageName());
 		report("application", app.getPackageName() + " \"" + app.getApplicationInfo().loadLabel(app.getPackageManager()) + "\"");
+	}
+
+	@Test
+	public void userLexiconService() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// The host's contacts and user dictionary, with a few rows
+		ContentValues contact = new ContentValues();
+		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Anne Marie Dupont");
+		Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY).rows.add(contact);
+		ContentValues word = new ContentValues();
+		word.put(UserDictionary.Words.WORD, "Zensatro");
+		word.put(UserDictionary.Words.FREQUENCY, 250);
+		Robolectric.setupContentProvider(RowsProvider.class, UserDictionary.AUTHORITY).rows.add(word);
+		// As the text panel starts it
+		Intent intent = new Intent();
+		intent.putExtra("lexicon-request", new String[]{"contact_name", "dictionary_xx_XX"});
+		intent.setClassName(app, UserLexiconService.class.getName());
+		Robolectric.buildService(UserLexiconService.class, intent).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "user-lexicon-updated".equals(i.getAction())))
+				break;
+		}
+		final StringBuilder lexicons = new StringBuilder();
+		UserLexiconService.flushCache(words -> lexicons.append(new TreeMap<String, Map<String, Integer>>(words)));
+		report("UserLexiconService", "user-lexicon-updated " + lexicons);
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

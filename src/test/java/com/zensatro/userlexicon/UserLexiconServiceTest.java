@@ -44,7 +44,7 @@ public class UserLexiconServiceTest {
 
 	/** A contacts or user dictionary provider holding its rows; an insert notifies the change, as the platform's do. */
 	public static class RowsProvider extends ContentProvider {
-		final List<ContentValues> rows = new ArrayList<ContentValues>();
+		public final List<ContentValues> rows = new ArrayList<ContentValues>();
 
 		@Override
 		public boolean onCreate() {
