@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.resourcemanager.ui.LanguagePack;
 import com.zensatro.resourcemanager.ui.ResourceClient;
 
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInFileServer;
-
 /**
  * The provider and its client give the panel the installed languages and their resource files, and
  * the server's packs that are new or newer.
@@ -38,8 +37,8 @@ public class DataStorageProviderTest {
 	private Application app;
 
 	@Before
-	public void installEnglish() throws IOException {
-		StandInFileServer.start();
+	public void installEnglish() throws Exception {
+		SystemDownloads.serveStandIns();
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
 		// Android creates the app's provider when the process starts

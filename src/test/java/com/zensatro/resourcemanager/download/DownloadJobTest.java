@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInFileServer;
-
 /**
  * The download service as Android starts it: a request for a language fetches its files from the
  * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked.
@@ -49,7 +47,7 @@ public class DownloadJobTest {
 
 	@Before
 	public void startServices() throws Exception {
-		StandInFileServer.start();
+		SystemDownloads.serveStandIns();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;

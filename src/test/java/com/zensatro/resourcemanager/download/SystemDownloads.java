@@ -20,6 +20,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInFileServer;
+
 /**
  * Plays the system DownloadManager, which downloads nothing under Robolectric: for each queued
  * request it fetches the URI from the stand-in server into the request's destination, marks it
@@ -28,6 +30,29 @@ import org.robolectric.shadows.ShadowLooper;
 public final class SystemDownloads {
 
 	private SystemDownloads() {
+	}
+
+	/**
+	 * Starts the stand-in server. Its port is fixed, so while another test run on this machine holds
+	 * it, that run's server (the same tree) is used once it serves the packs, or the port is waited for.
+	 */
+	public static void serveStandIns() throws Exception {
+		long end = System.currentTimeMillis() + 180000;
+		while (true) {
+			try {
+				StandInFileServer.start();
+				return;
+			} catch (java.net.BindException e) {
+				try (InputStream in = new URL("http://127.0.0.1:" + StandInFileServer.PORT + "/rm/latest.txt").openStream()) {
+					return;
+				} catch (IOException notServed) {
+					if (System.currentTimeMillis() > end) {
+						throw e;
+					}
+					Thread.sleep(200);
+				}
+			}
+		}
 	}
 
 	/** Completes the requests queued so far; corrupt stores other bytes than the server sent. */
