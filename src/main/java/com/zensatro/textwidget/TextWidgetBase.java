@@ -23,6 +23,7 @@ import com.zensatro.stylus.core.VoTimeStamp;
 import com.zensatro.textwidget.c.ScrollHost;
 import com.zensatro.textwidget.c.WritingAreaViewController;
 import com.zensatro.textwidget.fieldbuild.FieldFactory;
+import com.zensatro.textwidget.fieldbuild.StylusCoreHelper;
 import com.zensatro.textwidget.item.render.TextWidgetItemBuilder;
 import com.zensatro.textwidget.layout.GlyphLayout;
 import com.zensatro.textwidget.model.BoxFrame;
@@ -217,6 +218,21 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private final DelayedEvent refreshEvent;
     private final ImageView arrowLeft;
     private final ImageView arrowRight;
+    private final Runnable recognitionFinished = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (recognizing)
+            {
+                recognizing = false;
+                if (recognitionListener != null)
+                {
+                    recognitionListener.onRecognitionFinished();
+                }
+            }
+        }
+    };
 
     private InsertionWindowListener insertionWindowListener;
     private CursorHandleDragListener cursorDragListener;
@@ -925,14 +941,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             cursorHandle.show(caret - lineHeight / 2f, caret + lineHeight / 2f, baseline);
         }
         updateArrows();
-        if (recognizing && !recognizer.hasPendingInput())
-        {
-            recognizing = false;
-            if (recognitionListener != null)
-            {
-                recognitionListener.onRecognitionFinished();
-            }
-        }
         cursorUpdatePending = true;
         cursorEvent.start();
     }
@@ -1131,6 +1139,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     public void onFieldChanged(InkField field)
     {
         uiHandler.post(new RecognizerUpdateRunnable(this, field, boxMode));
+        if (!StylusCoreHelper.hasPendingStrokes(field))
+        {
+            uiHandler.post(recognitionFinished);
+        }
     }
 
     @Override

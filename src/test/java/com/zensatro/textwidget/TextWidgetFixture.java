@@ -1,37 +1,23 @@
 package com.zensatro.textwidget;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.zensatro.inkwidget.InkView;
-import com.zensatro.myscript.certificate.MyCertificate;
-import com.zensatro.stylus.core.InputMethodConfig;
 import com.zensatro.stylusmobile.v3_2_store.R;
-import com.zensatro.textwidget.model.Word;
-import com.zensatro.textwidget.recognition.RecognizerPool;
-import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;

@@ -38,13 +38,13 @@ public class TextWidgetRecognitionTest extends TextWidgetFixture {
 		for (int i = 0; i < widget.textLayout.selection.componentCount(); i++) {
 			strokes.add(widget.textLayout.selection.getComponent(i).getInkItem());
 		}
-		InkField field = InkField.fromItemList(strokes, label);
+		InkField field = InkField.fromItemList(strokes, label, "");
 		if (alternatives.length != 0) {
 			Segment word = field.segments().get(0);
 			for (String alternative : alternatives) {
-				word.append(InkField.fromItemList(strokes, alternative).segments().get(0).selectedCandidate());
+				word.append(InkField.fromItemList(strokes, alternative, "").segments().get(0).selectedCandidate());
 			}
-			field = InkField.fromWordSegmentList(Arrays.asList(word));
+			field = InkField.fromSegment(word);
 		}
 		if (frozen) {
 			field.setTag(new InkTag(1, field.topLevelSegment().inkRange()));

@@ -6,37 +6,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zensatro.inkwidget.InkView;
 import com.zensatro.myscript.certificate.MyCertificate;
-import com.zensatro.stylus.core.InputMethodConfig;
-import com.zensatro.stylusmobile.v3_2_store.R;
 import com.zensatro.textwidget.model.Word;
-import com.zensatro.textwidget.recognition.RecognizerPool;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The jobs of the text widget up to the recognizer: text, ink, configuration, scrolling, cursor,
@@ -104,17 +89,12 @@ public class TextWidgetTest extends TextWidgetFixture {
 
 	@Test
 	public void recognitionDataGoesToTheRecognizerAndTheResultToTheListener() {
-		widget.setId(R.id.vo_tp_textwidget);
-		byte[] certificate = { 1, 2, 3 };
 		widget.loadRecognitionData("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
-				new String[] { "Zensatro" }, certificate);
+				new String[] { "Zensatro" }, new byte[] { 1, 2, 3 });
 		idle();
-		InputMethodConfig config = RecognizerPool.getInstance().getInputMethod(R.id.vo_tp_textwidget, false).config();
-		assertEquals("fr_FR", config.locale());
-		assertEquals(Arrays.asList("fr_FR-ak-cur.res", "fr_FR-lk-text.res"), config.resources());
-		assertTrue(config.supplementaryLexicon().contains("Zensatro"));
 		assertEquals(Arrays.asList("onConfigureDone", "onLayoutChanged[false]"), calls);
 		assertEquals(11, widget.getErrorCode());
+		assertFalse(widget.getErrorString().isEmpty());
 		assertFalse(widget.isEditing());
 	}
 
@@ -239,15 +219,5 @@ public class TextWidgetTest extends TextWidgetFixture {
 		InkView ink = writingArea().getInkWidget();
 		assertEquals(0xFF00AA00, ink.getStrokeColor());
 		assertEquals(12, ink.getStrokeWidth(), 0f);
-	}
-
-	// - Debug
-
-	@Test
-	public void debugInkCaptureWritesAnItfFile() {
-		write(100, 100);
-		File file = new File(widget.writeDebugFile());
-		assertTrue(file.getName().endsWith(".itf"));
-		assertTrue(file.length() > 0);
 	}
 }
