@@ -1243,6 +1243,60 @@ public class styluscoreJNI {
 		free(handle);
 	}
 
+	// Ink files
+
+	/** An itf writer: the field it writes, and the error of its last write. */
+	static final class ItfFile {
+		Field field = new Field();
+		int errorCode;
+	}
+
+	public final static long new_ItfWriter__SWIG_0() {
+		return put(new ItfFile());
+	}
+
+	public final static void ItfWriter_setField__SWIG_1(long handle, ItfWriter writer, long fieldHandle, InkField field) {
+		((ItfFile) get(handle)).field = field(fieldHandle).copy();
+	}
+
+	/**
+	 * Writes the field as an itf text file: the page, its active box (the ink's bounds), guide line
+	 * and guide boxes, one AddStroke block of "x y" lines per stroke, and the text as a comment.
+	 */
+	public final static void ItfWriter_write(long handle, ItfWriter writer, byte[] path) {
+		final ItfFile file = get(handle);
+		final Field f = file.field;
+		final Box bounds = new Range(f.items()).bounds().united(new Range(f.pending).bounds());
+		final StringBuilder sb = new StringBuilder("StartPage\n");
+		sb.append(box("AddActiveBox", bounds)).append("SetGuideLines 1 ").append(f.layout.guidelines).append('\n');
+		for (final Item box : f.ofType(InkModel.GUIDE_BOX))
+			sb.append(box("SetGuideBox", box.box));
+		sb.append("#? ").append(f.root.selectedCandidate().label).append('\n');
+		final List<Item> strokes = new ArrayList<Item>(f.ofType(InkModel.STROKE));
+		strokes.addAll(f.pending);
+		for (final Item stroke : strokes) {
+			if (stroke.type != InkModel.STROKE || stroke.xy.length == 0)
+				continue;
+			sb.append("AddStroke\n");
+			for (int i = 0; i < stroke.xy.length; i += 2)
+				sb.append(stroke.xy[i]).append(' ').append(stroke.xy[i + 1]).append('\n');
+		}
+		try {
+			java.nio.file.Files.write(java.nio.file.Paths.get(text(path)), utf8(sb.toString()));
+			file.errorCode = ItfWriter.Error.NoError;
+		} catch (java.io.IOException | java.nio.file.InvalidPathException e) {
+			file.errorCode = ItfWriter.Error.CannotWrite;
+		}
+	}
+
+	private static String box(String command, Box box) {
+		return command + " " + box.left + " " + box.top + " " + (box.right - box.left) + " " + (box.bottom - box.top) + "\n";
+	}
+
+	public final static void delete_ItfWriter(long handle) {
+		free(handle);
+	}
+
 	// Members that no job reaches
 	public final static native int Archive_getByteCount(long a0, Archive a1);
 	public final static native byte[] Archive_getBytes(long a0, Archive a1);
@@ -1542,8 +1596,6 @@ public class styluscoreJNI {
 	public final static native void ItfWriter_setConfig__SWIG_0(long a0, ItfWriter a1, long a2, InputMethodConfig a3, byte[] a4);
 	public final static native void ItfWriter_setConfig__SWIG_1(long a0, ItfWriter a1, long a2, InputMethodConfig a3);
 	public final static native void ItfWriter_setField__SWIG_0(long a0, ItfWriter a1, long a2, InkField a3, byte[] a4);
-	public final static native void ItfWriter_setField__SWIG_1(long a0, ItfWriter a1, long a2, InkField a3);
-	public final static native void ItfWriter_write(long a0, ItfWriter a1, byte[] a2);
 	public final static native void ListFloat_native_add(long a0, ListFloat a1, float a2);
 	public final static native float ListFloat_native_at(long a0, ListFloat a1, int a2);
 	public final static native int ListFloat_native_size(long a0, ListFloat a1);
@@ -1708,7 +1760,6 @@ public class styluscoreJNI {
 	public final static native void delete_IntegerRange(long a0);
 	public final static native void delete_ItemRange(long a0);
 	public final static native void delete_ItfReader(long a0);
-	public final static native void delete_ItfWriter(long a0);
 	public final static native void delete_ListFloat(long a0);
 	public final static native void delete_ListInkRange(long a0);
 	public final static native void delete_ListInkTag(long a0);
@@ -1769,7 +1820,6 @@ public class styluscoreJNI {
 	public final static native long new_ItemRange__SWIG_4(long a0, InkItem a1, long a2, ListIntegerRange a3);
 	public final static native long new_ItfReader__SWIG_0(byte[] a0);
 	public final static native long new_ItfReader__SWIG_1(long a0, ItfReader a1);
-	public final static native long new_ItfWriter__SWIG_0();
 	public final static native long new_ItfWriter__SWIG_1(long a0, ItfWriter a1);
 	public final static native long new_ListFloat__SWIG_0();
 	public final static native long new_ListIntegerRange__SWIG_0();
