@@ -252,7 +252,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean hoverEnabled;
     private boolean recognizing;
     private boolean scrollbarUsed;
-    private boolean autoHideHandle = true;
     private boolean transientSpaceEnabled;
     private boolean transientSpaceVisibleWhenEmpty;
     private boolean embeddedMode;
@@ -647,7 +646,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void setAutoHideHandleEnabled(boolean enabled)
     {
-        autoHideHandle = enabled;
         restrictInsertHandle = enabled;
     }
 
@@ -940,6 +938,8 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         {
             cursorHandle.show(caret - lineHeight / 2f, caret + lineHeight / 2f, baseline);
         }
+        // The insert handle shows over the line, where CursorUpdateListener puts it.
+        ((FrameLayout.LayoutParams) insertHandle.getLayoutParams()).topMargin = Math.max(0, baseline - 2 * lineHeight);
         updateArrows();
         cursorUpdatePending = true;
         cursorEvent.start();

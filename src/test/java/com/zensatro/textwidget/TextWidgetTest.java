@@ -19,6 +19,7 @@ import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -156,7 +157,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 100, 0));
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 470, 100, 0));
 		assertTrue(widget.autoScroller.isActive());
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		assertTrue(writingArea().getScrollX() > 0);
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 470, 100, 0));
 		assertFalse(widget.autoScroller.isActive());
@@ -167,6 +168,12 @@ public class TextWidgetTest extends TextWidgetFixture {
 	@Test
 	public void tapPlacesTheCursorAndTheHandleDragsIt() {
 		widget.setText("ab cd");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		relayout();
+		assertEquals(View.VISIBLE, widget.insertHandle.getVisibility());
+		touch(widget.insertHandle, new float[] { 1, 1 }, new float[] { 1, 1 });
+		assertTrue(calls.contains("onInsertHandleClicked"));
+
 		Word last = widget.textLayout.getWords()[2];
 		float x = last.getBounds().left + 1;
 		touch(writingArea().getInkWidget(), new float[] { x, 100 }, new float[] { x, 100 });
