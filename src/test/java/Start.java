@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -11,6 +12,10 @@ import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.view.View;
 
+import com.zensatro.resourcemanager.ResourceManagerService;
+import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
@@ -67,6 +72,22 @@ public class Start {
 		final StringBuilder lexicons = new StringBuilder();
 		UserLexiconService.flushCache(words -> lexicons.append(new TreeMap<String, Map<String, Integer>>(words)));
 		report("UserLexiconService", "user-lexicon-updated " + lexicons);
+	}
+
+	@Test
+	public void manageLanguages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SystemDownloads.serveStandIns();
+		// the user opens "Manage languages"; the screen starts the resource manager's services
+		Activity manage = Robolectric.buildActivity(RMManageLanguagesActivity.class).setup().get();
+		Intent service = shadowOf(manage).getNextStartedService();
+		Robolectric.buildService(ResourceManagerService.class, service).create();
+		assertEquals(RMUpdateReceiverService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		save(manage.getWindow().getDecorView(), "manage_languages");
+		View update = manage.findViewById(com.zensatro.resourcemanager.ui.R.id.vo_rm_ui_update_language_layout);
+		report("manage_languages", manage.getClass().getSimpleName() + " shown, update row "
+				+ (update.getVisibility() == View.VISIBLE ? "shown" : "hidden (no installed pack is older than the server's)")
+				+ "; started " + service.getComponent().getShortClassName() + " and RMUpdateReceiverService");
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

@@ -53,7 +53,10 @@ public class DataStorageProviderTest {
 		folder.mkdirs();
 		List<String> manifest = new ArrayList<String>(Files.readAllLines(new File(server, "latest.txt").toPath()));
 		manifest.set(0, version);
-		Files.write(new File(folder.getParentFile(), "resources.txt").toPath(), manifest);
+		File resources = new File(folder.getParentFile(), "resources.txt");
+		Files.write(resources.toPath(), manifest);
+		// installed long ago: the cached manifest has expired, so the server is asked again
+		resources.setLastModified(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
 		for (File file : new File(server, "1.1/" + lang).listFiles()) {
 			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
 		}

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The download service as Android starts it: a request for a language fetches its files from the
@@ -96,10 +95,7 @@ public class DownloadJobTest {
 	public void aCancelledDownloadStopsWithTheCancelCode() throws Exception {
 		LanguageManager manager = new LanguageManager(app);
 		manager.broadcastLanguageSelected("en_US");
-		while (DownloadController.downloadManager == null || shadowOf(DownloadController.downloadManager).getRequestCount() == 0) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		SystemDownloads.waitUntil(() -> SystemDownloads.queued() > 0);
 		manager.broadcastLanguageDeselected("en_US");
 		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US"));
 

@@ -88,14 +88,27 @@ public final class SystemDownloads {
 		return completed;
 	}
 
-	/** Runs the main looper until the condition holds, playing the downloads meanwhile. */
+	/** The number of requests the system holds. */
+	public static int queued() {
+		DownloadManager manager = DownloadController.downloadManager;
+		return manager == null ? 0 : shadowOf(manager).getRequestCount();
+	}
+
+	/** Runs the main looper until the condition holds. */
+	public static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		runUntil(null, false, done);
+	}
+
+	/** Runs the main looper until the condition holds, playing the downloads meanwhile if a context is given. */
 	public static void runUntil(Context context, boolean corrupt, java.util.concurrent.Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			completeQueued(context, corrupt);
+			if (context != null) {
+				completeQueued(context, corrupt);
+			}
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
