@@ -19,6 +19,9 @@ import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -226,5 +229,18 @@ public class TextWidgetTest extends TextWidgetFixture {
 		InkView ink = writingArea().getInkWidget();
 		assertEquals(0xFF00AA00, ink.getStrokeColor());
 		assertEquals(12, ink.getStrokeWidth(), 0f);
+	}
+
+	// - Debug
+
+	@Test
+	public void debugInkCaptureWritesTheInkIntoAnItfFile() throws Exception {
+		widget.setText("ab");
+		write(100, 100);
+		File file = new File(widget.writeDebugFile());
+		assertTrue(file.getName().endsWith(".itf"));
+		String itf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(itf, itf.contains("AddStroke"));
+		assertTrue(itf, itf.contains("#? ab"));
 	}
 }
