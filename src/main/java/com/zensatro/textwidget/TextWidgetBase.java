@@ -404,7 +404,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     /** After an edit by the caller: lays out, hands the model to the recognizer, moves the cursor. */
     private void modelEdited()
     {
-        textLayout.layout.relayout(false);
+        textLayout.layout.repositionAll(false);
         cursorIndex = Math.max(0, Math.min(cursorIndex, textLayout.selection.getTextLength()));
         textLayout.setCursor(cursorIndex, false);
         setRecognizerFieldFromModel(false);

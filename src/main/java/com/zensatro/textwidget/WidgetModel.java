@@ -183,14 +183,13 @@ final class WidgetModel implements SelectionController.SelectionListener
 
     void layoutBoxes(float visibleWidth)
     {
-        layout.setExtent(visibleWidth);
-        rebuild(false);
+        layoutText(visibleWidth);
     }
 
     void layoutText(float visibleWidth)
     {
         layout.setExtent(visibleWidth);
-        update(false);
+        rebuild(false);
     }
 
     // - Selection

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -42,7 +43,8 @@ public abstract class TextWidgetFixture {
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.StylusThemeInputMethod);
-		widget = new TextWidgetBase(context) {};
+		View root = LayoutInflater.from(context).inflate(R.layout.vo_tp_root, null);
+		widget = (TextWidgetBase) root.findViewById(R.id.vo_tp_textwidget);
 		relayout();
 		Object recorder = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
 				TextWidgetListener.TextChangedListener.class, TextWidgetListener.RecognitionListener.class,

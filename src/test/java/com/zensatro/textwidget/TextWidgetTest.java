@@ -69,7 +69,11 @@ public class TextWidgetTest extends TextWidgetFixture {
 		float left = widget.textLayout.layout.getStartX();
 		for (Word word : words) {
 			assertEquals(left, word.getBounds().left, 1f);
-			assertTrue(word.getBounds().width() > 0);
+			if (word.isSpace()) {
+				assertEquals(widget.textStyle.getSpaceWidth(), word.getBounds().width(), 1f);
+			} else {
+				assertTrue(word.getBounds().width() > 0);
+			}
 			left = word.getBounds().right;
 		}
 		assertEquals(widget.textLayout.layout.getContentEdge(), words[words.length - 1].getBounds().right, 0.5f);

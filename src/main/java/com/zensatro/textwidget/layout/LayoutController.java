@@ -554,9 +554,10 @@ public class LayoutController {
 			newWord.setWrapped(true);
 			newWord.setTrailing(true);
 			model.insertWord(newWord, wordIndex);
-			deltaX += newWord.computeExtent(settings.isRightToLeft(), settings.getSignedSpaceWidth(), style.getSpacing());
+			final float extent = newWord.computeExtent(settings.isRightToLeft(), settings.getSignedSpaceWidth(), style.getSpacing());
+			deltaX += extent;
 			++wordIndex;
-			x += deltaX;
+			x += extent;
 		}
 		// The words after the inserted text are pushed by the total inserted width.
 		model.translateWordsAfter(newWord, deltaX, 0.0f, style);
