@@ -11,6 +11,8 @@ import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.resourcemanager.ui.LanguagePack;
 import com.zensatro.resourcemanager.ui.ResourceClient;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
+import com.zensatro.textpanel.language.LanguageController;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +39,12 @@ public class DataStorageProviderTest {
 	private Application app;
 
 	@Before
-	public void installEnglish() throws Exception {
+	public void createProvider() throws Exception {
 		SystemDownloads.serveStandIns();
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
 		// Android creates the app's provider when the process starts
 		Robolectric.setupContentProvider(DataStorageProvider.class, app.getString(com.zensatro.resourcemanager.custo.R.string.vo_rm_authority));
-		install(app, "1.1", "en_US");
 	}
 
 	/** Lays out an installed, checked pack as a finished download leaves it. */
@@ -66,7 +67,8 @@ public class DataStorageProviderTest {
 	}
 
 	@Test
-	public void thePanelGetsTheInstalledLanguagesAndTheirFiles() {
+	public void thePanelGetsTheInstalledLanguagesAndTheirFiles() throws IOException {
+		install(app, "1.1", "en_US");
 		ResourceClient client = new ResourceClient(app);
 		Map<String, LanguagePack> packs = client.getLanguagePacks();
 		assertEquals(Arrays.asList("en_US"), new ArrayList<String>(packs.keySet()));
@@ -96,10 +98,26 @@ public class DataStorageProviderTest {
 
 	@Test
 	public void anUnfinishedPackIsListedAsDownloading() throws IOException {
+		install(app, "1.1", "en_US");
 		new File(install(app, "1.1", "fr_FR"), "checked").delete();
 		ResourceClient client = new ResourceClient(app);
 		assertEquals(Arrays.asList("en_US"), new ArrayList<String>(client.getLanguagePacks().keySet()));
 		assertEquals("1.1", client.getStoredVersions().get("fr_FR").getVersion().toString());
 		client.release();
+	}
+
+	@Test
+	public void theLanguageControllerGivesThePanelTheCurrentLanguagesFiles() throws IOException {
+		// the bundled English pack is in place from the first run
+		File folder = install(app, "1.0.0", "en_US");
+		new PrefsStore(app).addLanguage("en_US");
+		new PrefsStore(app).setLanguage("en_US");
+		LanguageController controller = new LanguageController(app);
+		controller.initialize();
+		assertEquals("en_US", controller.getCurrentLanguageName());
+		assertEquals(Arrays.asList(new File(folder, "en_US-ak.res").getAbsolutePath(),
+				new File(folder, "en_US-lk-text.res").getAbsolutePath()), Arrays.asList(controller.getTextLanguages()));
+		// the server has a newer English
+		assertTrue(LanguageController.hasLanguageUpdates(app));
 	}
 }
