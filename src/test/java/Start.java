@@ -7,10 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.provider.ContactsContract;
 import android.provider.UserDictionary;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zensatro.textpanel.quickstart.HelpActivity;
+import com.zensatro.textpanel.quickstart.InstallationActivity;
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
@@ -67,6 +72,35 @@ public class Start {
 		final StringBuilder lexicons = new StringBuilder();
 		UserLexiconService.flushCache(words -> lexicons.append(new TreeMap<String, Map<String, Integer>>(words)));
 		report("UserLexiconService", "user-lexicon-updated " + lexicons);
+	}
+
+	@Test
+	public void installationActivity() throws IOException {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		InstallationActivity activity = Robolectric.buildActivity(InstallationActivity.class, launcher).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "InstallationActivity");
+		report("InstallationActivity", "quick start, step 1: "
+				+ ((TextView) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_installation_button_title)).getText());
+	}
+
+	@Test
+	public void helpActivity() throws IOException {
+		HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "HelpActivity");
+		ViewPager pager = (ViewPager) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_view_pager);
+		report("HelpActivity", pager.getAdapter().getCount() + " pages, the first: "
+				+ ((TextView) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_help_welcome_title)).getText());
+	}
+
+	@Test
+	public void stylusSettingsActivity() throws IOException {
+		// The settings activity that the input method's xml names, as the system's input method list starts it
+		PreferenceActivity activity = Robolectric.buildActivity(com.zensatro.stylusmobile.v3_2_store.settings.StylusSettingsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "StylusSettingsActivity");
+		report("StylusSettingsActivity", activity.getListView().getCount() + " rows, first: " + activity.getPreferenceScreen().getPreference(0).getTitle());
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

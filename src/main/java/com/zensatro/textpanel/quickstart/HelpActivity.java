@@ -65,7 +65,7 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
 
     // Must be set before initPages and restorePage, which both depend on the reading direction.
     rtl = LanguageController.isRightToLeft(Locale.getDefault());
-    // Must run before restorePage, because setPage triggers onPageSelected, which colors
+    // Must run before restorePage, because restorePage calls onPageSelected, which colors
     // indicators by index. Its own updateIndicators call marks position 0 before the pager exists.
     initIndicators();
     initPages();
@@ -138,6 +138,8 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
         setPage(0);
       }
     }
+    // ViewPager reports no selection for the page it already shows, so the buttons are set here.
+    onPageSelected(viewPager.getCurrentItem());
     lockOrientation();
   }
 
