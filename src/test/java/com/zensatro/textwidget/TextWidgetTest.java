@@ -19,6 +19,10 @@ import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -156,7 +160,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 100, 0));
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 470, 100, 0));
 		assertTrue(widget.autoScroller.isActive());
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		assertTrue(writingArea().getScrollX() > 0);
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 470, 100, 0));
 		assertFalse(widget.autoScroller.isActive());
@@ -167,6 +171,12 @@ public class TextWidgetTest extends TextWidgetFixture {
 	@Test
 	public void tapPlacesTheCursorAndTheHandleDragsIt() {
 		widget.setText("ab cd");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		relayout();
+		assertEquals(View.VISIBLE, widget.insertHandle.getVisibility());
+		touch(widget.insertHandle, new float[] { 1, 1 }, new float[] { 1, 1 });
+		assertTrue(calls.contains("onInsertHandleClicked"));
+
 		Word last = widget.textLayout.getWords()[2];
 		float x = last.getBounds().left + 1;
 		touch(writingArea().getInkWidget(), new float[] { x, 100 }, new float[] { x, 100 });
@@ -219,5 +229,18 @@ public class TextWidgetTest extends TextWidgetFixture {
 		InkView ink = writingArea().getInkWidget();
 		assertEquals(0xFF00AA00, ink.getStrokeColor());
 		assertEquals(12, ink.getStrokeWidth(), 0f);
+	}
+
+	// - Debug
+
+	@Test
+	public void debugInkCaptureWritesTheInkIntoAnItfFile() throws Exception {
+		widget.setText("ab");
+		write(100, 100);
+		File file = new File(widget.writeDebugFile());
+		assertTrue(file.getName().endsWith(".itf"));
+		String itf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertTrue(itf, itf.contains("AddStroke"));
+		assertTrue(itf, itf.contains("#? ab"));
 	}
 }
