@@ -48,6 +48,10 @@ public class InstallationActivityTest {
 		SettingsTesting.newProcess();
 	}
 
+	private void languageInstalled() {
+		AppSettings.getInstance(application).setThemeName("en_US");
+	}
+
 	private void launch() {
 		controller = Robolectric.buildActivity(InstallationActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 		activity = controller.get();
@@ -87,6 +91,7 @@ public class InstallationActivityTest {
 
 	@Test
 	public void stepsOpenInOrderLanguageKeyboardOnKeyboardChosenThenWelcome() throws Exception {
+		languageInstalled();
 		launch();
 		assertStep(R.id.vo_tp_installation_button_language, Step.OPEN);
 		assertStep(R.id.vo_tp_installation_button_activation, Step.LOCKED);
@@ -118,6 +123,7 @@ public class InstallationActivityTest {
 
 	@Test
 	public void welcomeOffersTheGuideTheSettingsAndDoNotShowAgain() throws Exception {
+		languageInstalled();
 		enableKeyboard();
 		pickKeyboard();
 		launch();
@@ -133,6 +139,7 @@ public class InstallationActivityTest {
 
 	@Test
 	public void withTheOverviewOffTheDefaultKeyboardGoesStraightToSettings() throws Exception {
+		languageInstalled();
 		AppSettings.getInstance(application).setShowOverview(false);
 		enableKeyboard();
 		launch();
@@ -143,5 +150,18 @@ public class InstallationActivityTest {
 		Intent settings = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StylusSettingsActivity.class.getName(), settings.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withoutALanguageTheDefaultOneIsInstalledWhileItWaits() throws InterruptedException {
+		assertEquals(null, AppSettings.getInstance(application).getThemeName());
+		launch();
+		View waiting = activity.findViewById(R.id.vo_tp_installation_waiting);
+		for (long end = System.currentTimeMillis() + 10000; waiting.getVisibility() != View.GONE && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+			SettingsTesting.idle();
+		}
+		assertEquals(View.GONE, waiting.getVisibility());
+		assertEquals(activity.getString(R.string.vo_tp_lang_default_value), AppSettings.getInstance(application).getThemeName());
 	}
 }
