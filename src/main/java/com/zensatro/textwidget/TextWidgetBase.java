@@ -23,6 +23,7 @@ import com.zensatro.stylus.core.VoTimeStamp;
 import com.zensatro.textwidget.c.ScrollHost;
 import com.zensatro.textwidget.c.WritingAreaViewController;
 import com.zensatro.textwidget.fieldbuild.FieldFactory;
+import com.zensatro.textwidget.fieldbuild.StylusCoreHelper;
 import com.zensatro.textwidget.item.render.TextWidgetItemBuilder;
 import com.zensatro.textwidget.layout.GlyphLayout;
 import com.zensatro.textwidget.model.BoxFrame;
@@ -217,6 +218,21 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private final DelayedEvent refreshEvent;
     private final ImageView arrowLeft;
     private final ImageView arrowRight;
+    private final Runnable recognitionFinished = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (recognizing)
+            {
+                recognizing = false;
+                if (recognitionListener != null)
+                {
+                    recognitionListener.onRecognitionFinished();
+                }
+            }
+        }
+    };
 
     private InsertionWindowListener insertionWindowListener;
     private CursorHandleDragListener cursorDragListener;
@@ -236,7 +252,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean hoverEnabled;
     private boolean recognizing;
     private boolean scrollbarUsed;
-    private boolean autoHideHandle = true;
     private boolean transientSpaceEnabled;
     private boolean transientSpaceVisibleWhenEmpty;
     private boolean embeddedMode;
@@ -344,9 +359,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void insertText(int start, int end, String text)
     {
+        // A candidate of a recognized word takes its place; other text is typeset anew.
         Word word = textLayout.selection.wordSpanning(start, end);
         int label = (word == null || text.length() == 0) ? -1 : word.indexOfLabel(text);
-        if (label != -1)
+        if (label != -1 && word.isWrapped())
         {
             textLayout.layout.reflowWord(word, label);
         }
@@ -388,7 +404,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     /** After an edit by the caller: lays out, hands the model to the recognizer, moves the cursor. */
     private void modelEdited()
     {
-        textLayout.layout.relayout(false);
+        textLayout.layout.repositionAll(false);
         cursorIndex = Math.max(0, Math.min(cursorIndex, textLayout.selection.getTextLength()));
         textLayout.setCursor(cursorIndex, false);
         setRecognizerFieldFromModel(false);
@@ -630,7 +646,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void setAutoHideHandleEnabled(boolean enabled)
     {
-        autoHideHandle = enabled;
         restrictInsertHandle = enabled;
     }
 
@@ -923,15 +938,9 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         {
             cursorHandle.show(caret - lineHeight / 2f, caret + lineHeight / 2f, baseline);
         }
+        // The insert handle shows over the line, where CursorUpdateListener puts it.
+        ((FrameLayout.LayoutParams) insertHandle.getLayoutParams()).topMargin = Math.max(0, baseline - 2 * lineHeight);
         updateArrows();
-        if (recognizing && !recognizer.hasPendingInput())
-        {
-            recognizing = false;
-            if (recognitionListener != null)
-            {
-                recognitionListener.onRecognitionFinished();
-            }
-        }
         cursorUpdatePending = true;
         cursorEvent.start();
     }
@@ -1130,6 +1139,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     public void onFieldChanged(InkField field)
     {
         uiHandler.post(new RecognizerUpdateRunnable(this, field, boxMode));
+        if (!StylusCoreHelper.hasPendingStrokes(field))
+        {
+            uiHandler.post(recognitionFinished);
+        }
     }
 
     @Override
