@@ -33,7 +33,7 @@ public final class StandInFileServer {
 
 	/** Starts the server once for this process, serving the folder stubs/server of the working directory. */
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (server != null || System.getProperties().containsKey("standin.StandInFileServer")) { // one server a JVM: each Robolectric sandbox loads its own copy of this class
 			return;
 		}
 		final File root = new File("stubs/server").getCanonicalFile();
@@ -41,6 +41,7 @@ public final class StandInFileServer {
 		s.createContext("/", exchange -> serve(root, exchange));
 		s.start();
 		server = s;
+		System.getProperties().put("standin.StandInFileServer", PORT);
 	}
 
 	private static void serve(File root, HttpExchange exchange) throws IOException {

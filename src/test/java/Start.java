@@ -1,8 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +12,12 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.view.View;
+import android.widget.ListView;
+
+import com.zensatro.marketbanners.service.BannersService;
+import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.stylusmobile.v3_2.banners.StylusBannersActivity;
+import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
@@ -41,6 +49,30 @@ public class Start {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("com.zensatro.stylusmobile.v3_2_store", app.getPackageName());
 		report("application", app.getPackageName() + " \"" + app.getApplicationInfo().loadLabel(app.getPackageManager()) + "\"");
+	}
+
+	@Test
+	public void bannersActivity() throws Exception {
+		// the stand-in server, or while another test run on this machine holds its port, that run's
+		SystemDownloads.serveStandIns();
+		Application app = RuntimeEnvironment.getApplication();
+		// As the IME does when banners are enabled: the manager schedules the fetch, which runs on the service's thread
+		StylusBannersManager.unregister();
+		StylusBannersManager.register(app);
+		Intent fetch = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+		Robolectric.buildService(BannersService.class, fetch).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> BannersService.BROADCAST_ON_BANNERS_SERVICE_ENDS.equals(i.getAction())))
+				break;
+		}
+		StylusBannersActivity activity = Robolectric.buildActivity(StylusBannersActivity.class).setup().get();
+		ListView list = activity.findViewById(com.zensatro.stylusmobile.v3_2.R.id.vo_mb_list);
+		for (long end = System.currentTimeMillis() + 10000; list.getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(10))
+			shadowOf(Looper.getMainLooper()).idle();
+		report("StylusBannersActivity", list.getCount() + " banners");
+		save(activity.getWindow().getDecorView(), "StylusBannersActivity");
+		StylusBannersManager.unregister();
 	}
 
 	@Test
