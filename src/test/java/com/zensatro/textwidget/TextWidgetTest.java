@@ -3,23 +3,28 @@ package com.zensatro.textwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.ColorStateList;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.zensatro.inkwidget.InkView;
 import com.zensatro.myscript.certificate.MyCertificate;
+import com.zensatro.textpanel.controller.TextWidgetConfigurator;
+import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -152,21 +157,21 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertEquals(0, writingArea().getScrollX());
 	}
 
+	/** With the margins of the widget's resources: the right zone from 80 %, steps every 500 ms. */
 	@Test
 	public void writingNearTheRightEdgeScrollsOnItsOwn() {
 		widget.setInsertWindowMargin(0);
-		widget.setAutoScrollRatios(0.2f, 0.2f);
-		widget.setAutoScrollDelays(10, 10);
-		widget.setAutoScrollMargin(30);
 		widget.setText("a long line of text that goes well beyond the width of the widget view");
 		InkView ink = writingArea().getInkWidget();
 		long down = SystemClock.uptimeMillis();
 		ink.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 470, 100, 0));
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 350, 100, 0));
+		assertFalse(widget.autoScroller.isActive());
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 470, 100, 0));
 		assertTrue(widget.autoScroller.isActive());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(writingArea().getScrollX() > 0);
-		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 470, 100, 0));
+		ink.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 470, 100, 0));
 		assertFalse(widget.autoScroller.isActive());
 	}
 
@@ -214,25 +219,33 @@ public class TextWidgetTest extends TextWidgetFixture {
 
 	// - Style
 
+	/** The writing settings as TextWidgetConfigurator applies them. */
 	@Test
 	public void styleSettingsChangeWhatIsDrawn() {
+		assertNotNull(writingArea().getCursorView().getDrawable());
+		assertNotNull(((ImageView) widget.getChildAt(1)).getDrawable());
+		Context context = widget.getContext();
+		TextWidgetConfigurator configurator = new TextWidgetConfigurator((StylusDelegate) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { StylusDelegate.class },
+				(proxy, method, args) -> method.getReturnType() == boolean.class ? false : null), context);
+		configurator.setTextWidget(widget);
 		widget.setText("ab");
-		float small = widget.textLayout.getWords()[0].getBounds().width();
-		widget.setTextColor(ColorStateList.valueOf(0xFF123456));
-		widget.setTextSize(80);
+		Word before = widget.textLayout.getWords()[0];
+		InkView ink = writingArea().getInkWidget();
+		float inkWidth = ink.getStrokeWidth();
+
+		assertTrue(configurator.setTextColor(2));
+		configurator.setTextSize(3);
+		assertTrue(configurator.setBaselinePos(2));
+		assertTrue(configurator.setInkWidth(3));
 		widget.setText("ab");
 		Word word = widget.textLayout.getWords()[0];
-		assertTrue(word.getBounds().width() > small);
-		assertEquals(0xFF123456, word.getNormalLevel());
-
-		widget.setBaselinePosition(150);
-		assertEquals(150, widget.textLayout.getWords()[0].getTop(), 0.5f);
-
-		widget.setInkColor(ColorStateList.valueOf(0xFF00AA00));
-		widget.setInkWidth(12);
-		InkView ink = writingArea().getInkWidget();
-		assertEquals(0xFF00AA00, ink.getStrokeColor());
-		assertEquals(12, ink.getStrokeWidth(), 0f);
+		assertNotEquals(before.getBounds().width(), word.getBounds().width());
+		assertNotEquals(before.getNormalLevel(), word.getNormalLevel());
+		assertEquals(ink.getStrokeColor(), word.getNormalLevel());
+		assertEquals(configurator.getBaselinePosValue(2), word.getTop(), 0.5f);
+		assertNotEquals(before.getTop(), word.getTop());
+		assertNotEquals(inkWidth, ink.getStrokeWidth());
 	}
 
 	// - Debug

@@ -44,7 +44,7 @@ public class ScrollHost
       stop();
   }
 
-  /** Sets the edge zones that start the scrolling, as parts of the view width. */
+  /** Sets where the edge zones that start the scrolling begin, as parts of the view width. */
   public void setRatios(float left, float right)
   {
     ratioLeft = left;
@@ -77,7 +77,7 @@ public class ScrollHost
   public void follow(float x)
   {
     float width = controller.getViewWidth();
-    int newMode = !enabled ? 0 : x > width * (1 - ratioRight) ? 2 : x < width * ratioLeft ? 1 : 0;
+    int newMode = !enabled ? 0 : x > width * ratioRight ? 2 : x < width * ratioLeft ? 1 : 0;
     if (newMode != mode)
     {
       stop();
