@@ -13,11 +13,14 @@ import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensatro.resourcemanager.ResourceManagerService;
 import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.resourcemanager.ui.LanguageItem;
 import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
 import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
 import com.zensatro.textpanel.quickstart.HelpActivity;
 import com.zensatro.textpanel.quickstart.InstallationActivity;
@@ -122,6 +125,21 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idle();
 		save(activity.getWindow().getDecorView(), "StylusSettingsActivity");
 		report("StylusSettingsActivity", activity.getListView().getCount() + " rows, first: " + activity.getPreferenceScreen().getPreference(0).getTitle());
+	}
+
+	@Test
+	public void moreLanguages() throws Exception {
+		SystemDownloads.serveStandIns();
+		// opened from the text panel (a new task) or from "Manage languages"
+		Activity more = Robolectric.buildActivity(RMMoreLanguagesActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+		ListView list = (ListView) more.findViewById(com.zensatro.resourcemanager.ui.R.id.vo_rm_ui_input_languages_list_remote);
+		SystemDownloads.waitUntil(() -> list.getAdapter().getCount() > 2);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.append(i == 0 ? "" : ", ").append(((LanguageItem) list.getAdapter().getItem(i)).getDisplayName());
+		}
+		save(more.getWindow().getDecorView(), "more_languages");
+		report("more_languages", more.getClass().getSimpleName() + " lists " + rows);
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

@@ -53,6 +53,8 @@ public class ResourceRulesTest {
 		Files.write(cached.toPath(), "1.1\n2\nen_US\tEnglish\n".getBytes());
 		cached.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
 		assertTrue(new CacheManifest(cached.getPath()).isExpired());
+		// a version folder without its manifest is an error, so the server's is fetched
+		assertTrue(new CacheManifest(new File(temp.getRoot(), "missing.txt").getPath()).isValid());
 	}
 
 	@Test

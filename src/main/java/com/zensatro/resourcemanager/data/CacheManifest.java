@@ -49,6 +49,8 @@ public class CacheManifest {
 						}
 					}
 				}
+			} else {
+				status = -2;
 			}
 		}
 	}
