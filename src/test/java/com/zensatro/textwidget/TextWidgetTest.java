@@ -21,6 +21,7 @@ import com.zensatro.textpanel.controller.TextWidgetConfigurator;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
+import com.zensatro.textwidget.view.ShapeLayerView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
@@ -93,6 +94,8 @@ public class TextWidgetTest extends TextWidgetFixture {
 		write(100, 100);
 		idle();
 		assertEquals(1, widget.textLayout.selection.componentCount());
+		ShapeLayerView shapes = (ShapeLayerView) writingArea().getModelView().getChildAt(2);
+		assertTrue(shapes.containsShape(widget.textLayout.selection.getComponent(0)));
 		assertTrue(widget.recognitionState.isRecognizing());
 		assertTrue(calls.contains("onRecognitionStarted"));
 		assertTrue(calls.contains("onLayoutChanged[false]"));
