@@ -1,22 +1,16 @@
 package com.zensatro.resourcemanager.data;
 
 /**
- * One line of a files.txt: the file name, its md5 and its size in bytes.
+ * One line of a files.txt: the md5 and the size in bytes of the named file.
  */
 public class FileEntry {
 
-	private final String name;
 	private final String md5;
 	private final int size;
 
 	public FileEntry(String name, String md5, int size) {
-		this.name = name;
 		this.md5 = md5;
 		this.size = size;
-	}
-
-	public String getName() {
-		return this.name;
 	}
 
 	public String getMd5() {
