@@ -256,7 +256,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean transientSpaceVisibleWhenEmpty;
     private boolean embeddedMode;
     private boolean standaloneMode;
-    private boolean flippedOrientation;
     private float autoScrollMargin;
     private float insertWindowMargin;
     private float userOverscrollThreshold;
@@ -1000,7 +999,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     void useFlippedOrientation(boolean flipped)
     {
-        flippedOrientation = flipped;
         textStyle.setRightToLeft(flipped);
         scrollController.setRightToLeft(flipped);
     }
