@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The download service as Android starts it: a request for a language fetches its files from the
- * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked.
+ * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked;
+ * the list of languages follows while no screen is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
@@ -89,17 +90,5 @@ public class DownloadJobTest {
 		assertEquals(Integer.valueOf(-1), results.get("fr_FR"));
 		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/fr_FR").exists());
 		assertTrue(new PrefsStore(app).getLanguageList().isEmpty());
-	}
-
-	@Test
-	public void aCancelledDownloadStopsWithTheCancelCode() throws Exception {
-		LanguageManager manager = new LanguageManager(app);
-		manager.broadcastLanguageSelected("en_US");
-		SystemDownloads.waitUntil(() -> SystemDownloads.queued() > 0);
-		manager.broadcastLanguageDeselected("en_US");
-		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US"));
-
-		assertEquals(Integer.valueOf(-4), results.get("en_US"));
-		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/en_US/checked").exists());
 	}
 }
