@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -413,7 +415,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void refreshLayout()
     {
-        scrollTo(computeScrollTarget(scrollController.getScrollPosition()), true);
+        uiHandler.post(new ScrollToRunnable(this, computeScrollTarget(scrollController.getScrollPosition()), true));
     }
 
     @Override
@@ -555,6 +557,8 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     {
         boxMode = HandwritingRecognizer.containsIsoResource(languages);
         recognitionState.ready = false;
+        Locale language = new Locale(locale.split("_")[0]);
+        uiHandler.post(new SetFlagRunnable(this, TextUtils.getLayoutDirectionFromLocale(language) == LAYOUT_DIRECTION_RTL));
         recognizer.enqueueConfigure(getId(), locale, languages, lexicon, certificate, 650, false);
     }
 
@@ -997,12 +1001,14 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         updateArrows();
     }
 
+    /** Lays the text out right to left, for the languages written so. */
     void useFlippedOrientation(boolean flipped)
     {
         textStyle.setRightToLeft(flipped);
         scrollController.setRightToLeft(flipped);
     }
 
+    /** Holds or resumes recognition. */
     void setFlag(boolean stop)
     {
         stopped = stop;
@@ -1080,7 +1086,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             view.refreshStroke();
             tapPending = true;
             float x = tapDetector.getX();
-            setCursorIndex(textLayout.getIndexAt(x, false));
+            uiHandler.post(new SetCursorRunnable(this, textLayout.getIndexAt(x, false), false));
             uiHandler.post(new MoveCursorRunnable(this, x));
             return;
         }
@@ -1273,7 +1279,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void onUserScrollEnd()
     {
-        stopped = false;
+        uiHandler.post(new WidgetFlagRunnable(this, false));
         scrollbarUsed = false;
         updateArrows();
         if (userScrollListener != null)

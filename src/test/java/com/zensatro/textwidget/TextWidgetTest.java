@@ -136,6 +136,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 
 		widget.setCursorIndex(0);
 		widget.refreshLayout();
+		idle();
 		settleScroll();
 		assertTrue(area.getScrollX() <= widget.textLayout.getCursorPosition());
 
