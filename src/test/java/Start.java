@@ -1,17 +1,42 @@
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.provider.ContactsContract;
+import android.provider.UserDictionary;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zensatro.resourcemanager.ResourceManagerService;
+import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.resourcemanager.ui.LanguageItem;
+import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
+import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
+import com.zensatro.textpanel.quickstart.HelpActivity;
+import com.zensatro.textpanel.quickstart.InstallationActivity;
+import com.zensatro.userlexicon.UserLexiconService;
+import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,6 +54,92 @@ public class Start {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("com.zensatro.stylusmobile.v3_2_store", app.getPackageName());
 		report("application", app.getPackageName() + " \"" + app.getApplicationInfo().loadLabel(app.getPackageManager()) + "\"");
+	}
+
+	@Test
+	public void userLexiconService() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// The host's contacts and user dictionary, with a few rows
+		ContentValues contact = new ContentValues();
+		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Anne Marie Dupont");
+		Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY).rows.add(contact);
+		ContentValues word = new ContentValues();
+		word.put(UserDictionary.Words.WORD, "Zensatro");
+		word.put(UserDictionary.Words.FREQUENCY, 250);
+		Robolectric.setupContentProvider(RowsProvider.class, UserDictionary.AUTHORITY).rows.add(word);
+		// As the text panel starts it
+		Intent intent = new Intent();
+		intent.putExtra("lexicon-request", new String[]{"contact_name", "dictionary_xx_XX"});
+		intent.setClassName(app, UserLexiconService.class.getName());
+		Robolectric.buildService(UserLexiconService.class, intent).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "user-lexicon-updated".equals(i.getAction())))
+				break;
+		}
+		final StringBuilder lexicons = new StringBuilder();
+		UserLexiconService.flushCache(words -> lexicons.append(new TreeMap<String, Map<String, Integer>>(words)));
+		report("UserLexiconService", "user-lexicon-updated " + lexicons);
+	}
+
+	@Test
+	public void manageLanguages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SystemDownloads.serveStandIns();
+		// the user opens "Manage languages"; the screen starts the resource manager's services
+		Activity manage = Robolectric.buildActivity(RMManageLanguagesActivity.class).setup().get();
+		Intent service = shadowOf(manage).getNextStartedService();
+		Robolectric.buildService(ResourceManagerService.class, service).create();
+		assertEquals(RMUpdateReceiverService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		save(manage.getWindow().getDecorView(), "manage_languages");
+		View update = manage.findViewById(com.zensatro.resourcemanager.ui.R.id.vo_rm_ui_update_language_layout);
+		report("manage_languages", manage.getClass().getSimpleName() + " shown, update row "
+				+ (update.getVisibility() == View.VISIBLE ? "shown" : "hidden (no installed pack is older than the server's)")
+				+ "; started " + service.getComponent().getShortClassName() + " and RMUpdateReceiverService");
+	}
+
+	@Test
+	public void installationActivity() throws IOException {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		InstallationActivity activity = Robolectric.buildActivity(InstallationActivity.class, launcher).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "InstallationActivity");
+		report("InstallationActivity", "quick start, step 1: "
+				+ ((TextView) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_installation_button_title)).getText());
+	}
+
+	@Test
+	public void helpActivity() throws IOException {
+		HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "HelpActivity");
+		ViewPager pager = (ViewPager) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_view_pager);
+		report("HelpActivity", pager.getAdapter().getCount() + " pages, the first: "
+				+ ((TextView) activity.findViewById(com.zensatro.textpanel.R.id.vo_tp_help_welcome_title)).getText());
+	}
+
+	@Test
+	public void stylusSettingsActivity() throws IOException {
+		// The settings activity that the input method's xml names, as the system's input method list starts it
+		PreferenceActivity activity = Robolectric.buildActivity(com.zensatro.stylusmobile.v3_2_store.settings.StylusSettingsActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		save(activity.getWindow().getDecorView(), "StylusSettingsActivity");
+		report("StylusSettingsActivity", activity.getListView().getCount() + " rows, first: " + activity.getPreferenceScreen().getPreference(0).getTitle());
+	}
+
+	@Test
+	public void moreLanguages() throws Exception {
+		SystemDownloads.serveStandIns();
+		// opened from the text panel (a new task) or from "Manage languages"
+		Activity more = Robolectric.buildActivity(RMMoreLanguagesActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+		ListView list = (ListView) more.findViewById(com.zensatro.resourcemanager.ui.R.id.vo_rm_ui_input_languages_list_remote);
+		SystemDownloads.waitUntil(() -> list.getAdapter().getCount() > 2);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.append(i == 0 ? "" : ", ").append(((LanguageItem) list.getAdapter().getItem(i)).getDisplayName());
+		}
+		save(more.getWindow().getDecorView(), "more_languages");
+		report("more_languages", more.getClass().getSimpleName() + " lists " + rows);
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

@@ -8,8 +8,11 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.resourcemanager.ui.LanguagePack;
 import com.zensatro.resourcemanager.ui.ResourceClient;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
+import com.zensatro.textpanel.language.LanguageController;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInFileServer;
-
 /**
  * The provider and its client give the panel the installed languages and their resource files, and
  * the server's packs that are new or newer.
@@ -38,13 +39,12 @@ public class DataStorageProviderTest {
 	private Application app;
 
 	@Before
-	public void installEnglish() throws IOException {
-		StandInFileServer.start();
+	public void createProvider() throws Exception {
+		SystemDownloads.serveStandIns();
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
 		// Android creates the app's provider when the process starts
 		Robolectric.setupContentProvider(DataStorageProvider.class, app.getString(com.zensatro.resourcemanager.custo.R.string.vo_rm_authority));
-		install(app, "1.1", "en_US");
 	}
 
 	/** Lays out an installed, checked pack as a finished download leaves it. */
@@ -54,7 +54,10 @@ public class DataStorageProviderTest {
 		folder.mkdirs();
 		List<String> manifest = new ArrayList<String>(Files.readAllLines(new File(server, "latest.txt").toPath()));
 		manifest.set(0, version);
-		Files.write(new File(folder.getParentFile(), "resources.txt").toPath(), manifest);
+		File resources = new File(folder.getParentFile(), "resources.txt");
+		Files.write(resources.toPath(), manifest);
+		// installed long ago: the cached manifest has expired, so the server is asked again
+		resources.setLastModified(System.currentTimeMillis() - 40L * 24 * 3600 * 1000);
 		for (File file : new File(server, "1.1/" + lang).listFiles()) {
 			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
 		}
@@ -64,7 +67,8 @@ public class DataStorageProviderTest {
 	}
 
 	@Test
-	public void thePanelGetsTheInstalledLanguagesAndTheirFiles() {
+	public void thePanelGetsTheInstalledLanguagesAndTheirFiles() throws IOException {
+		install(app, "1.1", "en_US");
 		ResourceClient client = new ResourceClient(app);
 		Map<String, LanguagePack> packs = client.getLanguagePacks();
 		assertEquals(Arrays.asList("en_US"), new ArrayList<String>(packs.keySet()));
@@ -94,10 +98,26 @@ public class DataStorageProviderTest {
 
 	@Test
 	public void anUnfinishedPackIsListedAsDownloading() throws IOException {
+		install(app, "1.1", "en_US");
 		new File(install(app, "1.1", "fr_FR"), "checked").delete();
 		ResourceClient client = new ResourceClient(app);
 		assertEquals(Arrays.asList("en_US"), new ArrayList<String>(client.getLanguagePacks().keySet()));
 		assertEquals("1.1", client.getStoredVersions().get("fr_FR").getVersion().toString());
 		client.release();
+	}
+
+	@Test
+	public void theLanguageControllerGivesThePanelTheCurrentLanguagesFiles() throws IOException {
+		// the bundled English pack is in place from the first run
+		File folder = install(app, "1.0.0", "en_US");
+		new PrefsStore(app).addLanguage("en_US");
+		new PrefsStore(app).setLanguage("en_US");
+		LanguageController controller = new LanguageController(app);
+		controller.initialize();
+		assertEquals("en_US", controller.getCurrentLanguageName());
+		assertEquals(Arrays.asList(new File(folder, "en_US-ak.res").getAbsolutePath(),
+				new File(folder, "en_US-lk-text.res").getAbsolutePath()), Arrays.asList(controller.getTextLanguages()));
+		// the server has a newer English
+		assertTrue(LanguageController.hasLanguageUpdates(app));
 	}
 }

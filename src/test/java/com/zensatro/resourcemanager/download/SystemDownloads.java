@@ -20,6 +20,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.StandInFileServer;
+
 /**
  * Plays the system DownloadManager, which downloads nothing under Robolectric: for each queued
  * request it fetches the URI from the stand-in server into the request's destination, marks it
@@ -28,6 +30,29 @@ import org.robolectric.shadows.ShadowLooper;
 public final class SystemDownloads {
 
 	private SystemDownloads() {
+	}
+
+	/**
+	 * Starts the stand-in server. Its port is fixed, so while another test run on this machine holds
+	 * it, that run's server (the same tree) is used once it serves the packs, or the port is waited for.
+	 */
+	public static void serveStandIns() throws Exception {
+		long end = System.currentTimeMillis() + 180000;
+		while (true) {
+			try {
+				StandInFileServer.start();
+				return;
+			} catch (java.net.BindException e) {
+				try (InputStream in = new URL("http://127.0.0.1:" + StandInFileServer.PORT + "/rm/latest.txt").openStream()) {
+					return;
+				} catch (IOException notServed) {
+					if (System.currentTimeMillis() > end) {
+						throw e;
+					}
+					Thread.sleep(200);
+				}
+			}
+		}
 	}
 
 	/** Completes the requests queued so far; corrupt stores other bytes than the server sent. */
@@ -63,14 +88,27 @@ public final class SystemDownloads {
 		return completed;
 	}
 
-	/** Runs the main looper until the condition holds, playing the downloads meanwhile. */
+	/** The number of requests the system holds. */
+	public static int queued() {
+		DownloadManager manager = DownloadController.downloadManager;
+		return manager == null ? 0 : shadowOf(manager).getRequestCount();
+	}
+
+	/** Runs the main looper until the condition holds. */
+	public static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		runUntil(null, false, done);
+	}
+
+	/** Runs the main looper until the condition holds, playing the downloads meanwhile if a context is given. */
 	public static void runUntil(Context context, boolean corrupt, java.util.concurrent.Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			completeQueued(context, corrupt);
+			if (context != null) {
+				completeQueued(context, corrupt);
+			}
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
