@@ -587,10 +587,19 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         setCursorIndex(index, false);
     }
 
+    /** Moves the cursor; while the recognizer is fed, the model's cursor follows once it is done. */
     void setCursorIndex(int index, boolean select)
     {
         cursorIndex = Math.max(0, Math.min(index, textLayout.selection.getTextLength()));
-        textLayout.setCursor(cursorIndex, select);
+        if (feedingBlocked)
+        {
+            pendingCursorIndex = cursorIndex;
+            pendingCursorFlag = select;
+        }
+        else
+        {
+            textLayout.setCursor(cursorIndex, select);
+        }
         updateCursors();
     }
 
@@ -918,6 +927,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     void setBlockRecognizerFeedingFromWidget(boolean blocked)
     {
         feedingBlocked = blocked;
+        if (!blocked)
+        {
+            pendingCursorIndex = -1;
+        }
     }
 
     /** Places the cursor and its handle at the caret, and schedules the insert handle update. */
