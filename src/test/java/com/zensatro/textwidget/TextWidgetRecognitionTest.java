@@ -13,6 +13,7 @@ import com.zensatro.stylus.core.InkTag;
 import com.zensatro.stylus.core.Segment;
 import com.zensatro.textwidget.model.BoxFrame;
 import com.zensatro.textwidget.model.Word;
+import com.zensatro.textwidget.view.GuideBoxesView;
 import com.zensatro.textwidget.view.OverlayLayout;
 import com.zensatro.textwidget.view.TextLayerView;
 
@@ -157,6 +158,8 @@ public class TextWidgetRecognitionTest extends TextWidgetFixture {
 		widget.setWritingBounds(10, 5, 8, 60, 80);
 		List<BoxFrame> boxes = widget.getGuideBoxes();
 		assertTrue(boxes.size() >= 6);
+		GuideBoxesView guides = (GuideBoxesView) writingArea().getModelView().getChildAt(0);
+		assertTrue(guides.containsGuideBox(boxes.get(5)));
 		widget.setText("abc");
 		Word word = widget.textLayout.getWords()[0];
 		assertEquals(3, word.getGuideBoxes().length);
