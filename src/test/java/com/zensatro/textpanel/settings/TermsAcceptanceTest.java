@@ -31,6 +31,14 @@ public class TermsAcceptanceTest {
 		TextPanelController panel = new TextPanelController(host.getApplicationContext(), MyCertificate.getBytes());
 		host.setContentView(panel.getView(true));
 		SettingsTesting.idle();
+		try {
+			accept(host, panel);
+		} finally {
+			panel.release();
+		}
+	}
+
+	private void accept(Activity host, TextPanelController panel) {
 		assertFalse(LicenseDlgPref.isLegalAccepted(host));
 
 		panel.onViewAppear();
