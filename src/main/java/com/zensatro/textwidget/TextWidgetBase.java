@@ -1003,6 +1003,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     void scrollTo(float position, boolean smooth)
     {
+        if (Math.round(scrollController.clampScrollPosition(position)) == Math.round(scrollController.getScrollPosition()))
+        {
+            return;
+        }
         if (smooth)
         {
             scrollController.smoothScrollTo(position);
