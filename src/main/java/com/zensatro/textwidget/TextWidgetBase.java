@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.zensatro.stylus.core.VoTimeStamp;
 import com.zensatro.textwidget.c.ScrollHost;
 import com.zensatro.textwidget.c.WritingAreaViewController;
 import com.zensatro.textwidget.fieldbuild.FieldFactory;
+import com.zensatro.textwidget.fieldbuild.StylusCoreHelper;
 import com.zensatro.textwidget.item.render.TextWidgetItemBuilder;
 import com.zensatro.textwidget.layout.GlyphLayout;
 import com.zensatro.textwidget.model.BoxFrame;
@@ -36,6 +38,7 @@ import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -217,6 +220,21 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private final DelayedEvent refreshEvent;
     private final ImageView arrowLeft;
     private final ImageView arrowRight;
+    private final Runnable recognitionFinished = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (recognizing)
+            {
+                recognizing = false;
+                if (recognitionListener != null)
+                {
+                    recognitionListener.onRecognitionFinished();
+                }
+            }
+        }
+    };
 
     private InsertionWindowListener insertionWindowListener;
     private CursorHandleDragListener cursorDragListener;
@@ -236,12 +254,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean hoverEnabled;
     private boolean recognizing;
     private boolean scrollbarUsed;
-    private boolean autoHideHandle = true;
     private boolean transientSpaceEnabled;
     private boolean transientSpaceVisibleWhenEmpty;
     private boolean embeddedMode;
     private boolean standaloneMode;
-    private boolean flippedOrientation;
     private float autoScrollMargin;
     private float insertWindowMargin;
     private float userOverscrollThreshold;
@@ -344,9 +360,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void insertText(int start, int end, String text)
     {
+        // A candidate of a recognized word takes its place; other text is typeset anew.
         Word word = textLayout.selection.wordSpanning(start, end);
         int label = (word == null || text.length() == 0) ? -1 : word.indexOfLabel(text);
-        if (label != -1)
+        if (label != -1 && word.isWrapped())
         {
             textLayout.layout.reflowWord(word, label);
         }
@@ -388,7 +405,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     /** After an edit by the caller: lays out, hands the model to the recognizer, moves the cursor. */
     private void modelEdited()
     {
-        textLayout.layout.relayout(false);
+        textLayout.layout.repositionAll(false);
         cursorIndex = Math.max(0, Math.min(cursorIndex, textLayout.selection.getTextLength()));
         textLayout.setCursor(cursorIndex, false);
         setRecognizerFieldFromModel(false);
@@ -398,7 +415,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void refreshLayout()
     {
-        scrollTo(computeScrollTarget(scrollController.getScrollPosition()), true);
+        uiHandler.post(new ScrollToRunnable(this, computeScrollTarget(scrollController.getScrollPosition()), true));
     }
 
     @Override
@@ -540,6 +557,8 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     {
         boxMode = HandwritingRecognizer.containsIsoResource(languages);
         recognitionState.ready = false;
+        Locale language = new Locale(locale.split("_")[0]);
+        uiHandler.post(new SetFlagRunnable(this, TextUtils.getLayoutDirectionFromLocale(language) == LAYOUT_DIRECTION_RTL));
         recognizer.enqueueConfigure(getId(), locale, languages, lexicon, certificate, 650, false);
     }
 
@@ -568,10 +587,19 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         setCursorIndex(index, false);
     }
 
+    /** Moves the cursor; while the recognizer is fed, the model's cursor follows once it is done. */
     void setCursorIndex(int index, boolean select)
     {
         cursorIndex = Math.max(0, Math.min(index, textLayout.selection.getTextLength()));
-        textLayout.setCursor(cursorIndex, select);
+        if (feedingBlocked)
+        {
+            pendingCursorIndex = cursorIndex;
+            pendingCursorFlag = select;
+        }
+        else
+        {
+            textLayout.setCursor(cursorIndex, select);
+        }
         updateCursors();
     }
 
@@ -630,7 +658,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void setAutoHideHandleEnabled(boolean enabled)
     {
-        autoHideHandle = enabled;
         restrictInsertHandle = enabled;
     }
 
@@ -900,6 +927,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     void setBlockRecognizerFeedingFromWidget(boolean blocked)
     {
         feedingBlocked = blocked;
+        if (!blocked)
+        {
+            pendingCursorIndex = -1;
+        }
     }
 
     /** Places the cursor and its handle at the caret, and schedules the insert handle update. */
@@ -923,15 +954,9 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         {
             cursorHandle.show(caret - lineHeight / 2f, caret + lineHeight / 2f, baseline);
         }
+        // The insert handle shows over the line, where CursorUpdateListener puts it.
+        ((FrameLayout.LayoutParams) insertHandle.getLayoutParams()).topMargin = Math.max(0, baseline - 2 * lineHeight);
         updateArrows();
-        if (recognizing && !recognizer.hasPendingInput())
-        {
-            recognizing = false;
-            if (recognitionListener != null)
-            {
-                recognitionListener.onRecognitionFinished();
-            }
-        }
         cursorUpdatePending = true;
         cursorEvent.start();
     }
@@ -978,6 +1003,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     void scrollTo(float position, boolean smooth)
     {
+        if (Math.round(scrollController.clampScrollPosition(position)) == Math.round(scrollController.getScrollPosition()))
+        {
+            return;
+        }
         if (smooth)
         {
             scrollController.smoothScrollTo(position);
@@ -989,13 +1018,14 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         updateArrows();
     }
 
+    /** Lays the text out right to left, for the languages written so. */
     void useFlippedOrientation(boolean flipped)
     {
-        flippedOrientation = flipped;
         textStyle.setRightToLeft(flipped);
         scrollController.setRightToLeft(flipped);
     }
 
+    /** Holds or resumes recognition. */
     void setFlag(boolean stop)
     {
         stopped = stop;
@@ -1073,7 +1103,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             view.refreshStroke();
             tapPending = true;
             float x = tapDetector.getX();
-            setCursorIndex(textLayout.getIndexAt(x, false));
+            uiHandler.post(new SetCursorRunnable(this, textLayout.getIndexAt(x, false), false));
             uiHandler.post(new MoveCursorRunnable(this, x));
             return;
         }
@@ -1130,6 +1160,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     public void onFieldChanged(InkField field)
     {
         uiHandler.post(new RecognizerUpdateRunnable(this, field, boxMode));
+        if (!StylusCoreHelper.hasPendingStrokes(field))
+        {
+            uiHandler.post(recognitionFinished);
+        }
     }
 
     @Override
@@ -1262,7 +1296,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void onUserScrollEnd()
     {
-        stopped = false;
+        uiHandler.post(new WidgetFlagRunnable(this, false));
         scrollbarUsed = false;
         updateArrows();
         if (userScrollListener != null)

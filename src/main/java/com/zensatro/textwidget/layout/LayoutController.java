@@ -264,7 +264,10 @@ public class LayoutController {
 			levels[i] = word.getLevel();
 			words[i] = word;
 		}
-		Bidi.reorderVisually(levels, 0, words, 0, wordCount);
+		// This platform's Bidi refuses an empty array, which is already in order.
+		if (wordCount != 0) {
+			Bidi.reorderVisually(levels, 0, words, 0, wordCount);
+		}
 		if (settings.isRightToLeft()) {
 			// Right-to-left layouts start from the last visual word
 			final Word[] data = new Word[wordCount];
@@ -551,9 +554,10 @@ public class LayoutController {
 			newWord.setWrapped(true);
 			newWord.setTrailing(true);
 			model.insertWord(newWord, wordIndex);
-			deltaX += newWord.computeExtent(settings.isRightToLeft(), settings.getSignedSpaceWidth(), style.getSpacing());
+			final float extent = newWord.computeExtent(settings.isRightToLeft(), settings.getSignedSpaceWidth(), style.getSpacing());
+			deltaX += extent;
 			++wordIndex;
-			x += deltaX;
+			x += extent;
 		}
 		// The words after the inserted text are pushed by the total inserted width.
 		model.translateWordsAfter(newWord, deltaX, 0.0f, style);

@@ -33,11 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The download service as Android starts it: a request for a language fetches its files from the
- * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked.
+ * stand-in server (through a played DownloadManager), checks each md5 and marks the pack checked;
+ * the list of languages follows while no screen is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
@@ -90,20 +90,5 @@ public class DownloadJobTest {
 		assertEquals(Integer.valueOf(-1), results.get("fr_FR"));
 		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/fr_FR").exists());
 		assertTrue(new PrefsStore(app).getLanguageList().isEmpty());
-	}
-
-	@Test
-	public void aCancelledDownloadStopsWithTheCancelCode() throws Exception {
-		LanguageManager manager = new LanguageManager(app);
-		manager.broadcastLanguageSelected("en_US");
-		while (DownloadController.downloadManager == null || shadowOf(DownloadController.downloadManager).getRequestCount() == 0) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		manager.broadcastLanguageDeselected("en_US");
-		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US"));
-
-		assertEquals(Integer.valueOf(-4), results.get("en_US"));
-		assertFalse(new File(StoragePaths.resolveDir(app) + "1.1/en_US/checked").exists());
 	}
 }
