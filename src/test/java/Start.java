@@ -2,8 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +15,18 @@ import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensatro.marketbanners.service.BannersService;
 import com.zensatro.resourcemanager.ResourceManagerService;
 import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.resourcemanager.ui.LanguageItem;
 import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
 import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
+import com.zensatro.stylusmobile.v3_2.banners.StylusBannersActivity;
+import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.textpanel.quickstart.HelpActivity;
 import com.zensatro.textpanel.quickstart.InstallationActivity;
 import com.zensatro.userlexicon.UserLexiconService;
@@ -51,6 +59,30 @@ public class Start {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals("com.zensatro.stylusmobile.v3_2_store", app.getPackageName());
 		report("application", app.getPackageName() + " \"" + app.getApplicationInfo().loadLabel(app.getPackageManager()) + "\"");
+	}
+
+	@Test
+	public void bannersActivity() throws Exception {
+		// the stand-in server, or while another test run on this machine holds its port, that run's
+		SystemDownloads.serveStandIns();
+		Application app = RuntimeEnvironment.getApplication();
+		// As the IME does when banners are enabled: the manager schedules the fetch, which runs on the service's thread
+		StylusBannersManager.unregister();
+		StylusBannersManager.register(app);
+		Intent fetch = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation).getSavedIntent();
+		Robolectric.buildService(BannersService.class, fetch).create().startCommand(0, 1);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> BannersService.BROADCAST_ON_BANNERS_SERVICE_ENDS.equals(i.getAction())))
+				break;
+		}
+		StylusBannersActivity activity = Robolectric.buildActivity(StylusBannersActivity.class).setup().get();
+		ListView list = activity.findViewById(com.zensatro.stylusmobile.v3_2.R.id.vo_mb_list);
+		for (long end = System.currentTimeMillis() + 10000; list.getCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(10))
+			shadowOf(Looper.getMainLooper()).idle();
+		report("StylusBannersActivity", list.getCount() + " banners");
+		save(activity.getWindow().getDecorView(), "StylusBannersActivity");
+		StylusBannersManager.unregister();
 	}
 
 	@Test
@@ -122,6 +154,21 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idle();
 		save(activity.getWindow().getDecorView(), "StylusSettingsActivity");
 		report("StylusSettingsActivity", activity.getListView().getCount() + " rows, first: " + activity.getPreferenceScreen().getPreference(0).getTitle());
+	}
+
+	@Test
+	public void moreLanguages() throws Exception {
+		SystemDownloads.serveStandIns();
+		// opened from the text panel (a new task) or from "Manage languages"
+		Activity more = Robolectric.buildActivity(RMMoreLanguagesActivity.class, new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+		ListView list = (ListView) more.findViewById(com.zensatro.resourcemanager.ui.R.id.vo_rm_ui_input_languages_list_remote);
+		SystemDownloads.waitUntil(() -> list.getAdapter().getCount() > 2);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.append(i == 0 ? "" : ", ").append(((LanguageItem) list.getAdapter().getItem(i)).getDisplayName());
+		}
+		save(more.getWindow().getDecorView(), "more_languages");
+		report("more_languages", more.getClass().getSimpleName() + " lists " + rows);
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

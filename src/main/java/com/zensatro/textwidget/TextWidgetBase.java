@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -256,7 +258,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean transientSpaceVisibleWhenEmpty;
     private boolean embeddedMode;
     private boolean standaloneMode;
-    private boolean flippedOrientation;
     private float autoScrollMargin;
     private float insertWindowMargin;
     private float userOverscrollThreshold;
@@ -414,7 +415,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void refreshLayout()
     {
-        scrollTo(computeScrollTarget(scrollController.getScrollPosition()), true);
+        uiHandler.post(new ScrollToRunnable(this, computeScrollTarget(scrollController.getScrollPosition()), true));
     }
 
     @Override
@@ -556,6 +557,8 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     {
         boxMode = HandwritingRecognizer.containsIsoResource(languages);
         recognitionState.ready = false;
+        Locale language = new Locale(locale.split("_")[0]);
+        uiHandler.post(new SetFlagRunnable(this, TextUtils.getLayoutDirectionFromLocale(language) == LAYOUT_DIRECTION_RTL));
         recognizer.enqueueConfigure(getId(), locale, languages, lexicon, certificate, 650, false);
     }
 
@@ -584,10 +587,19 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         setCursorIndex(index, false);
     }
 
+    /** Moves the cursor; while the recognizer is fed, the model's cursor follows once it is done. */
     void setCursorIndex(int index, boolean select)
     {
         cursorIndex = Math.max(0, Math.min(index, textLayout.selection.getTextLength()));
-        textLayout.setCursor(cursorIndex, select);
+        if (feedingBlocked)
+        {
+            pendingCursorIndex = cursorIndex;
+            pendingCursorFlag = select;
+        }
+        else
+        {
+            textLayout.setCursor(cursorIndex, select);
+        }
         updateCursors();
     }
 
@@ -915,6 +927,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     void setBlockRecognizerFeedingFromWidget(boolean blocked)
     {
         feedingBlocked = blocked;
+        if (!blocked)
+        {
+            pendingCursorIndex = -1;
+        }
     }
 
     /** Places the cursor and its handle at the caret, and schedules the insert handle update. */
@@ -987,6 +1003,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     void scrollTo(float position, boolean smooth)
     {
+        if (Math.round(scrollController.clampScrollPosition(position)) == Math.round(scrollController.getScrollPosition()))
+        {
+            return;
+        }
         if (smooth)
         {
             scrollController.smoothScrollTo(position);
@@ -998,13 +1018,14 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         updateArrows();
     }
 
+    /** Lays the text out right to left, for the languages written so. */
     void useFlippedOrientation(boolean flipped)
     {
-        flippedOrientation = flipped;
         textStyle.setRightToLeft(flipped);
         scrollController.setRightToLeft(flipped);
     }
 
+    /** Holds or resumes recognition. */
     void setFlag(boolean stop)
     {
         stopped = stop;
@@ -1082,7 +1103,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             view.refreshStroke();
             tapPending = true;
             float x = tapDetector.getX();
-            setCursorIndex(textLayout.getIndexAt(x, false));
+            uiHandler.post(new SetCursorRunnable(this, textLayout.getIndexAt(x, false), false));
             uiHandler.post(new MoveCursorRunnable(this, x));
             return;
         }
@@ -1275,7 +1296,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void onUserScrollEnd()
     {
-        stopped = false;
+        uiHandler.post(new WidgetFlagRunnable(this, false));
         scrollbarUsed = false;
         updateArrows();
         if (userScrollListener != null)
