@@ -3,6 +3,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.preference.PreferenceActivity;
 import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.zensatro.resourcemanager.ui.LanguageItem;
 import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
 import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
 import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
+import com.zensatro.stylusmobile.v3_2.ImeFixture;
+import com.zensatro.stylusmobile.v3_2.StylusIMService;
 import com.zensatro.stylusmobile.v3_2.banners.StylusBannersActivity;
 import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.textpanel.quickstart.HelpActivity;
@@ -169,6 +173,17 @@ public class Start {
 		}
 		save(more.getWindow().getDecorView(), "more_languages");
 		report("more_languages", more.getClass().getSimpleName() + " lists " + rows);
+	}
+
+	@Test
+	public void ime() throws IOException {
+		// the system binds the input method and starts input on an editor of an app screen
+		ImeFixture ime = new ImeFixture(StylusIMService.class, EditorInfo.IME_ACTION_SEND);
+		AlertDialog message = ime.awaitCertificateMessage();
+		save(ime.panel(), "ime");
+		report("ime", "StylusIMService shows its panel on an EditText; the engine refuses the certificate: \""
+				+ shadowOf(message).getMessage() + "\" [" + message.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "]");
+		ime.finish();
 	}
 
 	/** Draws a laid out view into target/start/name.png. */

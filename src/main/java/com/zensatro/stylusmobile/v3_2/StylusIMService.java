@@ -8,7 +8,6 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Build;
 import android.text.InputType;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -243,7 +242,6 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 
 			Resources res = this.getApplicationContext().getResources();
 			float widgetHeight = res.getDimension(R.dimen.vo_tp_textpanel_height);
-			widgetHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widgetHeight, res.getDisplayMetrics());
 
 			boolean mFullscreenOverride = false;
 
