@@ -9,18 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.preference.Preference;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zensatro.inkwidget.InkView;
 import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.stylusmobile.v3_2.ImeFixture;
+import com.zensatro.stylusmobile.v3_2.StylusIMService;
 import com.zensatro.stylusmobile.v3_2.banners.StylusBannersActivity;
 import com.zensatro.textpanel.R;
 import com.zensatro.textpanel.datatracking.event.DataTrackingEvent;
 import com.zensatro.textpanel.datatracking.util.DataTrackingInternalState;
 import com.zensatro.textpanel.quickstart.HelpActivity;
 import com.zensatro.textpanel.quickstart.InstallationActivity;
+import com.zensatro.textwidget.view.WritingAreaView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -35,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 
 /** The settings screen as the system's input method list starts it (the store subclass that vo_tp_method names). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImeFixture.SystemImm.class)
 public class StylusSettingsActivityTest {
 
 	private ActivityController<com.zensatro.stylusmobile.v3_2_store.settings.StylusSettingsActivity> controller;
@@ -88,6 +98,31 @@ public class StylusSettingsActivityTest {
 		assertEquals(activity.getString(R.string.vo_tp_settings_writing_ink_width_xlarge), preference(R.string.vo_tp_settings_writing_ink_width).getSummary());
 		assertEquals(activity.getString(R.string.vo_tp_settings_writing_auto_scroll_fast), preference(R.string.vo_tp_settings_writing_auto_scroll).getSummary());
 		assertEquals(activity.getString(R.string.vo_tp_settings_writing_baseline_top), preference(R.string.vo_tp_settings_writing_baseline_pos).getSummary());
+	}
+
+	@Test
+	public void theTextWidgetShowsTheChoiceOnTheNextStartOfInput() {
+		choose(R.string.vo_tp_settings_writing_ink_width, R.id.vo_tp_ink_width_radio_xlarge);
+		choose(R.string.vo_tp_settings_writing_text_color, R.id.vo_tp_text_color_radio3);
+		controller.pause().stop();
+
+		ImeFixture ime = new ImeFixture(StylusIMService.class, EditorInfo.IME_ACTION_UNSPECIFIED);
+		try {
+			ime.awaitCertificateMessage();
+			InkView ink = null;
+			ViewGroup widget = (ViewGroup) ime.button(R.id.vo_tp_textwidget);
+			for (int i = 0; i < widget.getChildCount(); i++) {
+				if (widget.getChildAt(i) instanceof WritingAreaView) {
+					ink = ((WritingAreaView) widget.getChildAt(i)).getInkWidget();
+				}
+			}
+			Resources resources = activity.getResources();
+			assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getInteger(R.integer.vo_tp_writing_settings_ink_xlarge),
+					resources.getDisplayMetrics()), ink.getStrokeWidth(), 0.01f);
+			assertEquals(resources.getColorStateList(R.drawable.vo_tp_textwidget_colors3, null).getDefaultColor(), ink.getStrokeColor());
+		} finally {
+			ime.finish();
+		}
 	}
 
 	@Test
