@@ -25,6 +25,7 @@ import com.zensatro.marketbanners.d.ManifestUtils;
 import com.zensatro.marketbanners.manager.BannersManager;
 import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.stylusmobile.v3_2.R;
+import com.zensatro.stylusmobile.v3_2.StylusIMService;
 import com.zensatro.stylusmobile.v3_2.banners.StylusBannersActivity;
 import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -103,7 +105,7 @@ public class BannersTest {
 
 	@Test
 	public void theImeStartSchedulesAFetchThatKeepsTheMatchingBannersWithTheirImagesAndNotifiesTheUnreadOnes() throws Exception {
-		StylusBannersManager.register(app);
+		ServiceController<StylusIMService> ime = Robolectric.buildService(StylusIMService.class).create();
 		Intent intent = scheduledFetch();
 		assertEquals(BannersService.class.getName(), intent.getComponent().getClassName());
 		assertEquals(ManifestUtils.getBannersUrl(app), intent.getStringExtra(BannersService.BANNER_SERVER_URL));
@@ -121,6 +123,7 @@ public class BannersTest {
 		assertEquals("Take notes by hand with Stylus Notes", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(StylusBannersActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		ime.destroy();
 	}
 
 	@Test
