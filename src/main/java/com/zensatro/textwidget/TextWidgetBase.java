@@ -375,6 +375,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             }
             if (text.length() != 0)
             {
+                addBoxesFor(textLayout.selection.getTextLength() + text.length());
                 textLayout.layout.insertText(start, text, "");
             }
         }
@@ -396,10 +397,20 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         textLayout.selection.clearWords();
         if (text.length() != 0)
         {
+            addBoxesFor(text.length());
             textLayout.layout.insertText(0, text, "");
         }
         cursorIndex = text.length();
         modelEdited();
+    }
+
+    /** In box mode, adds guide boxes up to one for each character of a text this long and one to write in. */
+    private void addBoxesFor(int length)
+    {
+        if (boxMode)
+        {
+            textLayout.selection.appendSegmentsUpTo(0, builder, length, getHeight());
+        }
     }
 
     /** After an edit by the caller: lays out, hands the model to the recognizer, moves the cursor. */

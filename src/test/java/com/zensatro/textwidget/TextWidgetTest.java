@@ -17,7 +17,10 @@ import android.widget.ImageView;
 
 import com.zensatro.inkwidget.InkView;
 import com.zensatro.myscript.certificate.MyCertificate;
+import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.stylusmobile.v3_2_store.R;
 import com.zensatro.textpanel.controller.TextWidgetConfigurator;
+import com.zensatro.textpanel.controller.TextWidgetDelegate;
 import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.HandleView;
@@ -38,6 +41,12 @@ import org.junit.Test;
  * style and the debug capture.
  */
 public class TextWidgetTest extends TextWidgetFixture {
+
+	/** The panel's delegate, answering false or null to every question. */
+	StylusDelegate stylusDelegate() {
+		return (StylusDelegate) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { StylusDelegate.class },
+				(proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+	}
 
 	// - Text
 
@@ -103,14 +112,20 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertEquals("", text());
 	}
 
+	/** As the panel configures it: through TextWidgetConfigurator, which is also the configure listener. */
 	@Test
 	public void recognitionDataGoesToTheRecognizerAndTheResultToTheListener() {
-		widget.loadRecognitionData("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
-				new String[] { "Zensatro" }, new byte[] { 1, 2, 3 });
+		TextWidgetConfigurator configurator = new TextWidgetConfigurator(stylusDelegate(), widget.getContext());
+		configurator.setTextWidget(widget);
+		widget.setOnConfigureListener(configurator);
+		configurator.setRecognitionConfiguredListener(error -> calls.add("configured " + error));
+		assertTrue(configurator.configure2("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
+				new String[] { "Zensatro" }, new byte[] { 1, 2, 3 }, false));
 		idle();
-		assertEquals(Arrays.asList("onConfigureDone", "onLayoutChanged[false]"), calls);
 		assertEquals(11, widget.getErrorCode());
-		assertFalse(widget.getErrorString().isEmpty());
+		Context context = widget.getContext();
+		String expired = context.getString(R.string.vo_tp_error_msg_certificate_expired, context.getString(R.string.vo_tp_app_name_full));
+		assertEquals(Arrays.asList("configured " + expired), calls);
 		assertFalse(widget.isEditing());
 	}
 
@@ -229,9 +244,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertNotNull(writingArea().getCursorView().getDrawable());
 		assertNotNull(((ImageView) widget.getChildAt(1)).getDrawable());
 		Context context = widget.getContext();
-		TextWidgetConfigurator configurator = new TextWidgetConfigurator((StylusDelegate) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class<?>[] { StylusDelegate.class },
-				(proxy, method, args) -> method.getReturnType() == boolean.class ? false : null), context);
+		TextWidgetConfigurator configurator = new TextWidgetConfigurator(stylusDelegate(), context);
 		configurator.setTextWidget(widget);
 		widget.setText("ab");
 		Word before = widget.textLayout.getWords()[0];
@@ -254,13 +267,18 @@ public class TextWidgetTest extends TextWidgetFixture {
 
 	// - Debug
 
+	/** With ITF files asked for, the panel's delegate takes the capture after each text the user writes. */
 	@Test
 	public void debugInkCaptureWritesTheInkIntoAnItfFile() throws Exception {
 		widget.setText("ab");
 		write(100, 100);
-		File file = new File(widget.writeDebugFile());
-		assertTrue(file.getName().endsWith(".itf"));
-		String itf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		TextWidgetDelegate delegate = new TextWidgetDelegate();
+		delegate.setTextWidget(widget);
+		delegate.setDebugLogging(true);
+		delegate.takeInkCapture();
+		File[] files = new File(StoragePaths.debugDir).listFiles((dir, name) -> name.endsWith(".itf"));
+		assertEquals(1, files.length);
+		String itf = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(itf, itf.contains("AddStroke"));
 		assertTrue(itf, itf.contains("#? ab"));
 	}
