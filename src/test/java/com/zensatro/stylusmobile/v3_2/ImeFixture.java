@@ -10,13 +10,19 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.stylusmobile.v3_2.R;
+import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
+import com.zensatro.textpanel.settings.SettingsTesting;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +31,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -41,13 +49,19 @@ public class ImeFixture {
 	 */
 	@Implements(InputMethodManager.class)
 	public static class SystemImm extends ShadowInputMethodManager {
-		static ImeFixture started;
 		public static int pickers;
 		int[] selection = { -1, -1 };
 
 		@Implementation
 		protected void showInputMethodPicker() {
 			pickers++;
+		}
+
+		@Implementation
+		protected void restartInput(View view) {
+			if (started != null) {
+				started.restartInput();
+			}
 		}
 
 		@Implementation
@@ -69,6 +83,8 @@ public class ImeFixture {
 		}
 	}
 
+	static ImeFixture started;
+
 	public final ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
 	public final EditText editor = new EditText(app.get());
 	public final ServiceController<? extends StylusIMService> serviceController;
@@ -76,6 +92,14 @@ public class ImeFixture {
 	public final InputMethodService.InputMethodImpl inputMethod;
 
 	public ImeFixture(Class<? extends StylusIMService> serviceClass, int imeOptions) {
+		// a new process: the settings, the notifier and the language-pack paths keep what they were first given
+		try {
+			SettingsTesting.newProcess();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		ReflectionHelpers.setStaticField(StylusNotification.class, "sInstance", null);
+		StoragePaths.vodbDir = null;
 		app.get().setContentView(editor);
 		editor.setImeOptions(imeOptions);
 		editor.requestFocus();
@@ -86,16 +110,24 @@ public class ImeFixture {
 		ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
 		inputMethod.startInput(editor.onCreateInputConnection(editorInfo()), editorInfo());
 		SystemImm.pickers = 0;
-		SystemImm.started = this;
+		started = this;
 		service.showWindow(true);
 		idle();
 	}
 
-	/** Hides the IME, then the system destroys it. */
+	/** The editor asked the system to restart input on it (new text, new options). */
+	public void restartInput() {
+		inputMethod.restartInput(editor.onCreateInputConnection(editorInfo()), editorInfo());
+	}
+
+	/** Hides the IME, then the system destroys it (once). */
 	public void finish() {
+		if (started != this) {
+			return;
+		}
 		service.hideWindow();
 		serviceController.destroy();
-		SystemImm.started = null;
+		started = null;
 		idle();
 	}
 
@@ -116,8 +148,30 @@ public class ImeFixture {
 		return service.getWindow().findViewById(id);
 	}
 
+	/**
+	 * Runs what is due on the main looper. A scroll animation reposts itself with no delay until its
+	 * time is up, so the looper's clock is moved on by a frame now and then, as the device's is.
+	 */
 	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int task = 1; !looper.isIdle(); task++) {
+			looper.runOneTask();
+			if (task % 50 == 0) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			}
+		}
+	}
+
+	/** Runs the main looper for the given time. */
+	public static void idleFor(long millis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = SystemClock.uptimeMillis() + millis;
+		idle();
+		for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) > 0 && next <= end; idle()) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+		}
+		ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+		idle();
 	}
 
 	/**

@@ -1,27 +1,43 @@
 package com.zensatro.stylusmobile.v3_2;
 
 import static com.zensatro.stylusmobile.v3_2.ImeFixture.idle;
+import static com.zensatro.stylusmobile.v3_2.ImeFixture.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.zensatro.resourcemanager.DataStorageProviderTest;
+import com.zensatro.resourcemanager.download.SystemDownloads;
+import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 import com.zensatro.textpanel.R;
+import com.zensatro.textpanel.TextPanelController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.zensatro.textpanel.settings.AppSettings;
 import com.zensatro.textpanel.settings.StylusSettingsActivity;
+import com.zensatro.textwidget.TextWidgetBase;
+import com.zensatro.textwidget.TextWidgetListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -71,10 +88,6 @@ public class StylusIMServiceTest {
 
 	String text() {
 		return ime.editor.getText().toString();
-	}
-
-	static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	static void touch(View view, int action) {
@@ -167,10 +180,10 @@ public class StylusIMServiceTest {
 		assertEquals("one two", text());
 	}
 
-	/** The editor changes its action; Android restarts input on it. */
+	/** The editor changes its action and restarts input on it. */
 	void restartInput(int imeOptions) {
 		ime.editor.setImeOptions(imeOptions);
-		ime.inputMethod.restartInput(ime.editor.onCreateInputConnection(ime.editorInfo()), ime.editorInfo());
+		ime.restartInput();
 		idle();
 	}
 
@@ -194,5 +207,178 @@ public class StylusIMServiceTest {
 		action.performClick();
 		idle();
 		assertEquals("ab\n", text());
+	}
+
+	TextPanelController panel() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(ime.service, "mStylusIMWrapper"), "stylusView");
+	}
+
+	@Test
+	public void editorCursorIsMirroredAndPipingLoadsTheWordsOfItsLine() {
+		setEditorText("one two three four\nfive six", 9);
+		idleFor(1000);
+		assertEquals("one two three four", panel().getFieldTextLineCache());
+		assertEquals(0, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
+		assertEquals(18, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
+		assertEquals(9, panel().getEffectiveCursorIndex());
+
+		ime.editor.setSelection(2);
+		idleFor(1000);
+		assertEquals(2, panel().getEffectiveCursorIndex());
+	}
+
+	TextWidgetBase widget() {
+		return (TextWidgetBase) ime.button(R.id.vo_tp_textwidget);
+	}
+
+	String widgetText() {
+		return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getText");
+	}
+
+	/**
+	 * The engine refuses the certificate, so its results are handed in behind it: the widget tells
+	 * the panel its new text, as it does once a recognition result is merged.
+	 */
+	void widgetTextChanged() {
+		TextWidgetListener.TextChangedListener panel = ReflectionHelpers.getField(widget(), "textChangedListener");
+		panel.onTextChanged2(widgetText(), true);
+		idleFor(200);
+	}
+
+	/** The word recognized at the cursor. */
+	void recognized(int at, String word) {
+		widget().insertText(at, at, word);
+		widgetTextChanged();
+	}
+
+	@Test
+	public void recognizedTextBecomesComposingThenCommittedTextAndTheCursorFollows() {
+		setEditorText("say ", 4);
+		idleFor(1000);
+		recognized(4, "hi");
+		assertEquals("say hi", text());
+		assertEquals(0, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
+		assertEquals(6, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
+		assertEquals(6, ime.editor.getSelectionStart());
+
+		ime.service.hideWindow();
+		idle();
+		assertEquals("say hi", text());
+		assertEquals(-1, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
+		assertEquals(6, ime.editor.getSelectionStart());
+	}
+
+	@Test
+	public void candidateBarShowsTheWordsCandidatesAndATapReplacesIt() {
+		setEditorText("say ", 4);
+		idleFor(1000);
+		recognized(4, "hi");
+		// the widget selects the word and hands its candidates on, as on a tap
+		TextWidgetListener.SelectionChangedListener panel = ReflectionHelpers.getField(widget(), "selectionChangedListener");
+		panel.onSelectionChanged(4, 6, new String[] { "hi", "ho", "hu" }, 0);
+		idle();
+		ViewGroup bar = (ViewGroup) ime.button(R.id.vo_tp_candidatesgroup);
+		List<String> shown = new ArrayList<>();
+		RadioButton ho = null;
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if (bar.getChildAt(i) instanceof RadioButton) {
+				RadioButton button = (RadioButton) bar.getChildAt(i);
+				shown.add(button.getText().toString());
+				ho = "ho".contentEquals(button.getText()) ? button : ho;
+			}
+		}
+		assertEquals(Arrays.asList("hi", "ho", "hu"), shown);
+
+		ho.performClick();
+		assertEquals("say ho", widgetText());
+		widgetTextChanged();
+		assertEquals("say ho", text());
+	}
+
+	@Test
+	public void languageDialogListsTheInstalledLanguagesStoresTheChoiceAndOpensTheManager() {
+		AlertDialog message = ime.awaitCertificateMessage();
+		message.dismiss();
+		new PrefsStore(ime.service).addLanguage("fr_FR");
+		ime.button(R.id.vo_tp_toolbar_langbutton).performClick();
+		idle();
+		AlertDialog dialog = ImeFixture.latestDialog();
+		ListView list = dialog.getListView();
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++) {
+			shown.add(list.getItemAtPosition(i).toString());
+		}
+		assertEquals(Arrays.asList("English (United States)", "French (France)"), shown);
+		assertEquals(0, list.getCheckedItemPosition());
+
+		shadowOf(list).performItemClick(1);
+		idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("fr_FR", panel().getCurrentLanguageName());
+		assertEquals("fr_FR", AppSettings.getInstance(ime.service).getThemeName());
+		// the recognizer is configured for it, and refuses the certificate again
+		AlertDialog again = ime.awaitCertificateMessage();
+		assertNotSame(message, again);
+		again.dismiss();
+
+		ime.button(R.id.vo_tp_toolbar_langbutton).performClick();
+		idle();
+		ImeFixture.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(RMManageLanguagesActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void startNotifiesALanguageUpdateThatOpensTheLanguageManager() throws Exception {
+		ime.finish();
+		// English 1.0.0 is installed and the server has 1.1; the system starts the IME again
+		SystemDownloads.serveStandIns();
+		DataStorageProviderTest.install(RuntimeEnvironment.getApplication(), "1.0.0", "en_US");
+		ime = new ImeFixture(Service.class, EditorInfo.IME_ACTION_UNSPECIFIED);
+		Notification notification = shadowOf((NotificationManager) ime.service.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(com.zensatro.stylusmobile.v3_2.R.string.vo_tp_app_name_full);
+		assertEquals(ime.service.getString(com.zensatro.stylusmobile.v3_2.R.string.vo_sm_notifications_update_resources), shadowOf(notification).getContentText());
+		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(RMManageLanguagesActivity.class.getName(), opens.getComponent().getClassName());
+	}
+
+	@Test
+	public void closeSystemDialogsDismissesTheOpenDialog() {
+		AlertDialog message = ime.awaitCertificateMessage();
+		ime.service.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		idle();
+		assertFalse(message.isShowing());
+	}
+
+	@Test
+	public void finishAndDestroyReleaseThePanel() {
+		AlertDialog message = ime.awaitCertificateMessage();
+		setEditorText("say ", 4);
+		idleFor(1000);
+		TextWidgetBase widget = widget();
+		ime.service.hideWindow();
+		idle();
+		assertFalse(message.isShowing());
+		ime.finish();
+		assertNull(ReflectionHelpers.getField(widget, "textChangedListener"));
+		assertEquals(-1, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver().getClass().getSimpleName(), receiver.getIntentFilter().hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		}
+	}
+
+	/** The panel is 200dp high; fullscreen is for landscape displays less than 1.25 times that. */
+	@Test
+	@Config(qualifiers = "w640dp-h320dp-land-xhdpi")
+	public void fullscreenOnlyInLandscapeWhenThePanelLeavesTooLittleOfTheDisplay() {
+		assertFalse(ime.service.onEvaluateFullscreenMode());
+		RuntimeEnvironment.setQualifiers("h240dp");
+		assertTrue(ime.service.onEvaluateFullscreenMode());
+		restartInput(EditorInfo.IME_FLAG_NO_FULLSCREEN);
+		assertFalse(ime.service.onEvaluateFullscreenMode());
+		restartInput(EditorInfo.IME_ACTION_UNSPECIFIED);
+		RuntimeEnvironment.setQualifiers("port");
+		assertFalse(ime.service.onEvaluateFullscreenMode());
 	}
 }
