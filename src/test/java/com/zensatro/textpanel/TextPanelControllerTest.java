@@ -1,23 +1,53 @@
 package com.zensatro.textpanel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.zensatro.myscript.certificate.MyCertificate;
+import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 import com.zensatro.textpanel.candidates.CandidatesView;
+import com.zensatro.textpanel.settings.LicenseDlgPref;
+import com.zensatro.textpanel.settings.SettingsTesting;
+import com.zensatro.textpanel.settings.StylusSettingsActivity;
 import com.zensatro.textpanel.toolbar.ToolbarView;
 import com.zensatro.textpanel.toolbar.WatermarkView;
+import com.zensatro.textpanel.util.DialogQueue;
+import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textwidget.TextWidgetBase;
+import com.zensatro.userlexicon.UserLexiconService;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The text panel's jobs, each through TextPanelController as StylusIMWrapper joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,13 +56,84 @@ public class TextPanelControllerTest {
 	private Application app;
 	private TextPanelController panel;
 	private View root;
+	/** The window that shows the panel, as the IME's window does. */
+	private Activity host;
+	/** What the panel tells the IME through its listeners. */
+	private final List<String> ime = new ArrayList<>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		SettingsTesting.newProcess();
+		for (String queued : new String[] {"current", "pending"}) {
+			Field field = DialogQueue.class.getDeclaredField(queued);
+			field.setAccessible(true);
+			field.set(null, queued.equals("current") ? null : new LinkedList<Dialog>());
+		}
 		app = RuntimeEnvironment.getApplication();
+		LicenseDlgPref.setLegalAccepted(app);
+		host = Robolectric.buildActivity(Activity.class).setup().get();
 		panel = new TextPanelController(app, MyCertificate.getBytes());
+		panel.setInputMethodService((IAndroidInputMethodService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {IAndroidInputMethodService.class}, (proxy, method, args) -> {
+					ime.add(method.getName());
+					return method.getReturnType() == boolean.class ? false : null;
+				}));
+		panel.setQuitListener(() -> ime.add("quit"));
+		panel.setRecognitionConfiguredListener(error -> ime.add("configured " + error));
 		root = panel.getView(true);
-		ShadowLooper.idleMainLooper();
+		host.setContentView(root);
+		panel.setSpaceListener(() -> ime.add("space"));
+		panel.setDeleteListener(fast -> ime.add("delete"));
+		panel.setActionListener(() -> ime.add("action"));
+		waitForLanguage();
+	}
+
+	@After
+	public void tearDown() {
+		DialogQueue.dismissCurrent();
+		idle();
+		panel.release();
+	}
+
+	/** Lets half a second pass, so that the widget's scroll animations end, and runs what is due. */
+	private static void idle() {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The language pack loads on its own thread, then the panel applies it on the main thread. */
+	private void waitForLanguage() throws InterruptedException {
+		for (int i = 0; i < 500 && !panel.languageLoaded.get(); i++) {
+			Thread.sleep(10);
+		}
+		idle();
+	}
+
+	private static EditorInfo editor(int inputType, int imeOptions) {
+		EditorInfo info = new EditorInfo();
+		info.inputType = inputType;
+		info.imeOptions = imeOptions;
+		info.fieldId = 7;
+		info.packageName = "test.editor";
+		return info;
+	}
+
+	/** As StylusIMWrapper.startInputView and InputMethodController do for a text field. */
+	private void startInput(EditorInfo info, String text, int cursor) {
+		panel.applyEditorInfo(info);
+		panel.updateLanguageState();
+		panel.setEditorInfo(info);
+		panel.setTargetTextAt(text, cursor);
+		idle();
+	}
+
+	private AlertDialog latestDialog() {
+		idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private View button(int id) {
+		return root.findViewById(id);
 	}
 
 	@Test
@@ -41,7 +142,142 @@ public class TextPanelControllerTest {
 		assertTrue(root.findViewById(R.id.vo_tp_toolbar) instanceof ToolbarView);
 		assertTrue(root.findViewById(R.id.vo_tp_watermark) instanceof WatermarkView);
 		assertTrue(root.findViewById(R.id.vo_tp_candidates) instanceof CandidatesView);
-		assertNotNull(panel.editionModeDelegate);
 		assertTrue(panel.editionModeDelegate.isAppendMode());
+	}
+
+	@Test
+	public void bindsToTheEditorAndMirrorsItsTextAndSelection() {
+		startInput(editor(InputType.TYPE_CLASS_PHONE, EditorInfo.IME_ACTION_SEARCH), "ab\ncd ef", 5);
+		assertEquals(View.VISIBLE, root.findViewById(R.id.vo_tp_watermark_phone).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.vo_tp_watermark_lang).getVisibility());
+		assertFalse(panel.isReturnKeyboardActionKey());
+		assertEquals("cd ef", panel.getFieldTextLineCache());
+		assertEquals(3, panel.getStartLineOffset());
+
+		startInput(editor(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE), "hello world", 11);
+		assertEquals(View.VISIBLE, root.findViewById(R.id.vo_tp_watermark_lang).getVisibility());
+		assertTrue(panel.isReturnKeyboardActionKey());
+		TextWidgetBase widget = (TextWidgetBase) root.findViewById(R.id.vo_tp_textwidget);
+		assertEquals(11, widget.getCursorIndex());
+		panel.setTargetSelection(4, 4, -1, -1, false);
+		assertEquals(4, widget.getCursorIndex());
+	}
+
+	@Test
+	public void editModesFollowTheEditorAndTheToolbar() {
+		startInput(editor(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE), "hello world", 5);
+		assertTrue(panel.editionModeDelegate.isCorrectionMode());
+
+		panel.setTargetSelection(11, 11, -1, -1, false);
+		assertTrue(panel.editionModeDelegate.isAppendMode());
+
+		panel.setTargetSelection(2, 2, -1, -1, false);
+		assertTrue(panel.editionModeDelegate.isCorrectionMode());
+
+		panel.setTargetTextAt("hello world", 11);
+		assertTrue(panel.editionModeDelegate.isAppendMode());
+
+		panel.setIsUserEnteredNewText(false);
+		tap(button(R.id.vo_tp_toolbar_deletebutton));
+		assertTrue(panel.editionModeDelegate.isCorrectionMode());
+
+		panel.onLanguageChanged();
+		assertTrue(panel.editionModeDelegate.isAppendMode());
+	}
+
+	@Test
+	public void toolbarButtonsReachTheImeAndTheEditModes() {
+		startInput(editor(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE), "hello world", 5);
+		assertTrue(panel.editionModeDelegate.isCorrectionMode());
+		tap(button(R.id.vo_tp_toolbar_deletebutton));
+		assertTrue(ime.contains("delete"));
+
+		// a double tap on space opens the insertion zone at the cursor; return closes it
+		View space = button(R.id.vo_tp_toolbar_spacebutton);
+		tap(space);
+		assertTrue(ime.contains("space"));
+		panel.setTargetTextAt("hello  world", 6);
+		tap(space);
+		assertTrue(panel.editionModeDelegate.isInsertionMode());
+		button(R.id.vo_tp_toolbar_actionbutton).performClick();
+		assertTrue(ime.contains("action"));
+		assertTrue(panel.editionModeDelegate.isCorrectionMode());
+
+		button(R.id.vo_tp_toolbar_quitbutton).performClick();
+		assertTrue(ime.contains("quit"));
+
+		button(R.id.vo_tp_toolbar_settingsbutton).performClick();
+		Intent settings = shadowOf(app).getNextStartedActivity();
+		assertEquals(StylusSettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+		button(R.id.vo_tp_toolbar_langbutton).performClick();
+		assertTrue(latestDialog().isShowing());
+	}
+
+	private static void tap(View view) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+	}
+
+	@Test
+	public void languagesAreListedAndAChangeReconfiguresTheRecognizer() {
+		List<String> names = panel.getAvailableLanguageNames();
+		assertTrue(names.contains("en_US"));
+		assertEquals("en_US", panel.getCurrentLanguageName());
+		// a second installed pack
+		new PrefsStore(app).addLanguage("fr_FR");
+		ime.clear();
+		panel.setCurrentLanguage("fr_FR");
+		idle();
+		assertEquals("fr_FR", panel.getCurrentLanguageName());
+		// the recognizer was configured again, and refused the certificate
+		assertEquals(1, ime.size());
+		assertTrue(ime.get(0), ime.get(0).startsWith("configured") && ime.get(0).contains("licence"));
+	}
+
+	@Test
+	public void withNoLanguageTheDialogOffersMoreLanguages() throws InterruptedException {
+		panel.release();
+		new PrefsStore(app).setLanguage(null);
+		panel = new TextPanelController(app, MyCertificate.getBytes());
+		root = panel.getView(true);
+		host.setContentView(root);
+		waitForLanguage();
+		AlertDialog dialog = latestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent more = shadowOf(app).getNextStartedActivity();
+		assertEquals(RMMoreLanguagesActivity.class.getName(), more.getComponent().getClassName());
+	}
+
+	@Test
+	public void termsAreStoredWhenAcceptedAndARefusalLeadsToQuit() {
+		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().clear().commit();
+		assertFalse(LicenseDlgPref.isLegalAccepted(app));
+		panel.onViewAppear();
+		AlertDialog terms = latestDialog();
+		terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(LicenseDlgPref.isLegalAccepted(app));
+
+		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().clear().commit();
+		panel.onViewAppear();
+		latestDialog().cancel();
+		AlertDialog quit = latestDialog();
+		assertTrue(LicenseDlgPref.isShowingQuitLegalAcceptance(app));
+		quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(ime.contains("requestHideSelf"));
+		assertFalse(LicenseDlgPref.isLegalAccepted(app));
+	}
+
+	@Test
+	public void theUserLexiconReachesTheRecognizerConfiguration() {
+		Intent request = shadowOf(app).getNextStartedService();
+		assertEquals(UserLexiconService.class.getName(), request.getComponent().getClassName());
+		assertNotNull(request.getStringArrayExtra("lexicon-request"));
 	}
 }
