@@ -78,7 +78,7 @@ implements LexiconSource.LexiconListener, LexiconReader.LexiconWordListener
 	 * Starts synchronization of the requested lexicons.
 	 */
 	@Override
-	public int onStartCommand(Intent intent, int flags, int startId)
+	public synchronized int onStartCommand(Intent intent, int flags, int startId)
 	{
 		// Each command replaces the previous request. A missing, null or wrongly typed extra falls
 		// back to the words of every source.
@@ -169,7 +169,7 @@ implements LexiconSource.LexiconListener, LexiconReader.LexiconWordListener
 	 * {@link LexiconFileStore} by running an {@link UpdateTask}.
 	 */
 	@Override
-	public void onSourceFinished() {
+	public synchronized void onSourceFinished() {
 		// The counter is shared by all sources, so the update runs only once the last active
 		// source finishes.
 		if (LexiconSource.isIdle()) {

@@ -17,6 +17,7 @@ import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +47,10 @@ public class UserLexiconWordsTest {
 	@Test
 	public void theWordsOfTheServiceGoToTheRecognizerConfigurationForTheCurrentLanguage() throws Exception {
 		SettingsTesting.newProcess();
+		// A panel left by an earlier test holds a receiver of its own application
+		Field panelInstance = TextPanelController.class.getDeclaredField("sInstance");
+		panelInstance.setAccessible(true);
+		panelInstance.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY).rows.add(row(ContactsContract.Contacts.DISPLAY_NAME, "Anne Marie", null));
 		List<ContentValues> words = Robolectric.setupContentProvider(RowsProvider.class, UserDictionary.AUTHORITY).rows;
