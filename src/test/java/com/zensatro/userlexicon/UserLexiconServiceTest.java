@@ -23,11 +23,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import com.zensatro.userlexicon.contacts.ContactsLexicon;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,6 +205,17 @@ public class UserLexiconServiceTest {
 		assertEquals(updates + 2, updates());
 		assertEquals("Zürich 180\n", file("dictionary_de_CH"));
 		assertTrue(file("contact_name").contains("zoe 1\n"));
+	}
+
+	@Test
+	public void aRequestWithoutKeysReadsEveryKeyOfEverySource() throws Exception {
+		Robolectric.buildService(UserLexiconService.class, new Intent()).create().startCommand(0, 1);
+		settle();
+
+		List<String> keys = new ArrayList<String>(Arrays.asList(ContactsLexicon.contactKeys));
+		keys.addAll(Arrays.asList("dictionary_en_US", "dictionary_fr_FR", "dictionary_xx_XX"));
+		for (String key : keys)
+			assertTrue(key, new File(app.getFilesDir(), "ul_" + key + ".txt").exists());
 	}
 
 	@Test
