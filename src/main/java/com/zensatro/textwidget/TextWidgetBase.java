@@ -7,10 +7,10 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -37,6 +37,7 @@ import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -373,6 +374,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             }
             if (text.length() != 0)
             {
+                addBoxesFor(textLayout.selection.getTextLength() + text.length());
                 textLayout.layout.insertText(start, text, "");
             }
         }
@@ -394,10 +396,20 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         textLayout.selection.clearWords();
         if (text.length() != 0)
         {
+            addBoxesFor(text.length());
             textLayout.layout.insertText(0, text, "");
         }
         cursorIndex = text.length();
         modelEdited();
+    }
+
+    /** In box mode, adds guide boxes up to one for each character of a text this long and one to write in. */
+    private void addBoxesFor(int length)
+    {
+        if (boxMode)
+        {
+            textLayout.selection.appendSegmentsUpTo(0, builder, length, getHeight());
+        }
     }
 
     /** After an edit by the caller: lays out, hands the model to the recognizer, moves the cursor. */
@@ -413,7 +425,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void refreshLayout()
     {
-        scrollTo(computeScrollTarget(scrollController.getScrollPosition()), true);
+        uiHandler.post(new ScrollToRunnable(this, computeScrollTarget(scrollController.getScrollPosition()), true));
     }
 
     @Override
@@ -555,6 +567,8 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     {
         boxMode = HandwritingRecognizer.containsIsoResource(languages);
         recognitionState.ready = false;
+        Locale language = new Locale(locale.split("_")[0]);
+        uiHandler.post(new SetFlagRunnable(this, TextUtils.getLayoutDirectionFromLocale(language) == LAYOUT_DIRECTION_RTL));
         recognizer.enqueueConfigure(getId(), locale, languages, lexicon, certificate, 650, false);
     }
 
@@ -583,10 +597,19 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         setCursorIndex(index, false);
     }
 
+    /** Moves the cursor; while the recognizer is fed, the model's cursor follows once it is done. */
     void setCursorIndex(int index, boolean select)
     {
         cursorIndex = Math.max(0, Math.min(index, textLayout.selection.getTextLength()));
-        textLayout.setCursor(cursorIndex, select);
+        if (feedingBlocked)
+        {
+            pendingCursorIndex = cursorIndex;
+            pendingCursorFlag = select;
+        }
+        else
+        {
+            textLayout.setCursor(cursorIndex, select);
+        }
         updateCursors();
     }
 
@@ -914,6 +937,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     void setBlockRecognizerFeedingFromWidget(boolean blocked)
     {
         feedingBlocked = blocked;
+        if (!blocked)
+        {
+            pendingCursorIndex = -1;
+        }
     }
 
     /** Places the cursor and its handle at the caret, and schedules the insert handle update. */
@@ -986,6 +1013,10 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     void scrollTo(float position, boolean smooth)
     {
+        if (Math.round(scrollController.clampScrollPosition(position)) == Math.round(scrollController.getScrollPosition()))
+        {
+            return;
+        }
         if (smooth)
         {
             scrollController.smoothScrollTo(position);
@@ -997,12 +1028,14 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         updateArrows();
     }
 
+    /** Lays the text out right to left, for the languages written so. */
     void useFlippedOrientation(boolean flipped)
     {
         textStyle.setRightToLeft(flipped);
         scrollController.setRightToLeft(flipped);
     }
 
+    /** Holds or resumes recognition. */
     void setFlag(boolean stop)
     {
         stopped = stop;
@@ -1080,7 +1113,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             view.refreshStroke();
             tapPending = true;
             float x = tapDetector.getX();
-            setCursorIndex(textLayout.getIndexAt(x, false));
+            uiHandler.post(new SetCursorRunnable(this, textLayout.getIndexAt(x, false), false));
             uiHandler.post(new MoveCursorRunnable(this, x));
             return;
         }
@@ -1273,7 +1306,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     @Override
     public void onUserScrollEnd()
     {
-        stopped = false;
+        uiHandler.post(new WidgetFlagRunnable(this, false));
         scrollbarUsed = false;
         updateArrows();
         if (userScrollListener != null)

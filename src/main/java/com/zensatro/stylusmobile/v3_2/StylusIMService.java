@@ -8,7 +8,6 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Build;
 import android.text.InputType;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +24,7 @@ import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 import com.zensatro.textpanel.util.Probe;
 import com.zensatro.textpanel.util.TextPanelConfiguration;
+import com.zensatro.textpanel.wrapper.IStylusWrapper.OnQuitStylusListener;
 import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textpanel.wrapper.inputmethod.IStylusIMWrapper;
 import com.zensatro.textpanel.wrapper.inputmethod.StylusIMWrapperFactory;
@@ -46,7 +46,7 @@ import com.zensatro.textpanel.wrapper.inputmethod.StylusIMWrapperFactory;
  * To summarize, this class facilitates communications between Android and the
  * instance of the IStylusIMWrapper.
  */
-public class StylusIMService extends InputMethodService implements IAndroidInputMethodService {
+public class StylusIMService extends InputMethodService implements IAndroidInputMethodService, OnQuitStylusListener {
 	@SuppressWarnings("unused")
 	private static final String TAG = StylusIMService.class.getSimpleName();
 
@@ -87,6 +87,7 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 	@Override
 	public void onCreate() {
 		mStylusIMWrapper = StylusIMWrapperFactory.newInstance(this, this, MyCertificate.getBytes());
+		mStylusIMWrapper.setOnQuitStylusListener(this);
 		// The theme is applied before super.onCreate(), which builds the input window with the
 		// current theme.
 		setTheme(mStylusIMWrapper.getTheme());
@@ -241,7 +242,6 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 
 			Resources res = this.getApplicationContext().getResources();
 			float widgetHeight = res.getDimension(R.dimen.vo_tp_textpanel_height);
-			widgetHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widgetHeight, res.getDisplayMetrics());
 
 			boolean mFullscreenOverride = false;
 
@@ -259,6 +259,14 @@ public class StylusIMService extends InputMethodService implements IAndroidInput
 			e.printStackTrace();
 			return super.onEvaluateFullscreenMode();
 		}
+	}
+
+	/**
+	 * The quit (keyboard) button closes the handwriting keyboard.
+	 */
+	@Override
+	public void onQuitStylus() {
+		requestHideSelf(0);
 	}
 
 	@Override
