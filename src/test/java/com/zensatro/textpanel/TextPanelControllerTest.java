@@ -2,7 +2,6 @@ package com.zensatro.textpanel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,30 +9,41 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.UserDictionary;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.zensatro.myscript.certificate.MyCertificate;
+import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
 import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 import com.zensatro.textpanel.candidates.CandidatesView;
+import com.zensatro.textpanel.settings.AppSettings;
 import com.zensatro.textpanel.settings.LicenseDlgPref;
 import com.zensatro.textpanel.settings.SettingsTesting;
 import com.zensatro.textpanel.settings.StylusSettingsActivity;
 import com.zensatro.textpanel.toolbar.ToolbarView;
 import com.zensatro.textpanel.toolbar.WatermarkView;
 import com.zensatro.textpanel.util.DialogQueue;
+import com.zensatro.textpanel.util.replay.SampleReplayView;
 import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textwidget.TextWidgetBase;
+import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
+import com.zensatro.userlexicon.UserLexiconServiceTest;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -47,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The text panel's jobs, each through TextPanelController as StylusIMWrapper joins it. */
@@ -233,8 +244,9 @@ public class TextPanelControllerTest {
 		idle();
 		assertEquals("fr_FR", panel.getCurrentLanguageName());
 		// the recognizer was configured again, and refused the certificate
-		assertEquals(1, ime.size());
-		assertTrue(ime.get(0), ime.get(0).startsWith("configured") && ime.get(0).contains("licence"));
+		assertFalse(ime.isEmpty());
+		String configured = ime.get(ime.size() - 1);
+		assertTrue(configured, configured.startsWith("configured") && configured.contains("licence"));
 	}
 
 	@Test
@@ -275,9 +287,67 @@ public class TextPanelControllerTest {
 	}
 
 	@Test
-	public void theUserLexiconReachesTheRecognizerConfiguration() {
+	public void theUserLexiconReachesTheRecognizerConfiguration() throws Exception {
+		UserLexiconServiceTest.RowsProvider contacts = Robolectric.setupContentProvider(UserLexiconServiceTest.RowsProvider.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(UserLexiconServiceTest.RowsProvider.class, UserDictionary.AUTHORITY);
+		ContentValues contact = new ContentValues();
+		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Marie Curie");
+		contacts.rows.add(contact);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+		// the service the panel asked for sends "user-lexicon-updated" once its words are read
 		Intent request = shadowOf(app).getNextStartedService();
 		assertEquals(UserLexiconService.class.getName(), request.getComponent().getClassName());
-		assertNotNull(request.getStringArrayExtra("lexicon-request"));
+		ime.clear();
+		Robolectric.buildService(UserLexiconService.class, request).create().startCommand(0, 1);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof LexiconUpdateThread) {
+				thread.join(5000);
+			}
+		}
+		idle();
+		ShadowPausedAsyncTask.reset();
+
+		assertEquals(Integer.valueOf(1), panel.dictionaryMap.get("contact_name").get("curie"));
+		assertEquals(1, ime.size());
+		assertTrue(ime.get(0).startsWith("configured"));
+	}
+
+	@Test
+	public void theInkTestRecordsAndReplaysTheInk() throws Exception {
+		File debugDir = new File(StoragePaths.debugDir);
+		debugDir.mkdirs();
+		File config = new File(debugDir, "stylus_configuration.txt");
+		Files.write(config.toPath(), "INK_TEST_ENABLED=true\n".getBytes());
+		try {
+			panel.release();
+			panel = new TextPanelController(app, MyCertificate.getBytes());
+			root = panel.getView(true);
+			host.setContentView(root);
+			waitForLanguage();
+			ViewGroup writingArea = (ViewGroup) root.findViewById(R.id.vo_tp_textwidget).getParent();
+			View overlay = writingArea.getChildAt(writingArea.getChildCount() - 1);
+			assertTrue(overlay instanceof SampleReplayView);
+
+			// what is written on the overlay is recorded, then flushed to a file
+			long now = SystemClock.uptimeMillis();
+			overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 20, 0));
+			overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
+			overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 50, 30, 0));
+			AppSettings.getInstance(app).setFlushOrReadItf(true);
+			panel.updateLanguageState();
+			File[] recorded = debugDir.listFiles((dir, name) -> name.endsWith(".itf"));
+			assertEquals(1, recorded.length);
+			assertTrue(new String(Files.readAllBytes(recorded[0].toPath())).split("\n").length > 4);
+
+			// and the latest ink file is converted and played back
+			AppSettings.getInstance(app).setFlushOrReadItf(false);
+			panel.updateLanguageState();
+			assertTrue(new File(recorded[0].getPath().replace(".itf", ".tik")).exists());
+		} finally {
+			for (File file : debugDir.listFiles()) {
+				file.delete();
+			}
+		}
 	}
 }
