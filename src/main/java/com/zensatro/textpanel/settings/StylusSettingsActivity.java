@@ -98,11 +98,8 @@ public class StylusSettingsActivity extends PreferenceActivity implements Prefer
         // Manage language and write pack preference
         findPreference(getString(R.string.vo_tp_settings_category_lang_manage_key)).setOnPreferenceClickListener(this);
 
-        // The theme list, where the screens have one, reaches AppSettings through onPreferenceChange
-        Preference theme = findPreference(getString(R.string.vo_tp_settings_theme_key));
-        if (theme != null) {
-            theme.setOnPreferenceChangeListener(this);
-        }
+        // The theme list reaches AppSettings through onPreferenceChange
+        findPreference(getString(R.string.vo_tp_settings_theme_key)).setOnPreferenceChangeListener(this);
         
 		// Manage about preferences
         setupAboutPref();

@@ -126,6 +126,18 @@ public class StylusSettingsActivityTest {
 	}
 
 	@Test
+	public void theThemeListChangesTheTheme() {
+		AlertDialog dialog = open(R.string.vo_tp_settings_theme_key);
+		android.widget.ListView themes = dialog.getListView();
+		themes.performItemClick(themes.getChildAt(1), 1, themes.getItemIdAtPosition(1));
+		SettingsTesting.idle();
+
+		AppSettings settings = AppSettings.getInstance(activity);
+		assertEquals(R.style.StylusTheme_Rainbow, settings.getThemeId());
+		assertEquals(R.style.StylusTheme_Rainbow_ImageButton_Action, settings.getThemeResourceId("ImageButton.Action"));
+	}
+
+	@Test
 	public void aCancelledDialogStoresNothing() {
 		AlertDialog dialog = open(R.string.vo_tp_settings_writing_text_size);
 		((RadioButton) dialog.findViewById(R.id.vo_tp_text_size_radio_small)).performClick();
