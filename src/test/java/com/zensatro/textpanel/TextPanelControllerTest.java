@@ -103,7 +103,9 @@ public class TextPanelControllerTest {
 	public void tearDown() {
 		DialogQueue.dismissCurrent();
 		idle();
-		panel.release();
+		if (panel != null) {
+			panel.release();
+		}
 	}
 
 	/** Lets half a second pass, so that the widget's scroll animations end, and runs what is due. */
@@ -154,6 +156,13 @@ public class TextPanelControllerTest {
 		assertTrue(root.findViewById(R.id.vo_tp_watermark) instanceof WatermarkView);
 		assertTrue(root.findViewById(R.id.vo_tp_candidates) instanceof CandidatesView);
 		assertTrue(panel.editionModeDelegate.isAppendMode());
+
+		// a new panel size redraws the widget's guide boxes
+		View widget = root.findViewById(R.id.vo_tp_textwidget);
+		shadowOf(widget).clearWasInvalidated();
+		View toolbar = root.findViewById(R.id.vo_tp_toolbar);
+		toolbar.layout(0, 0, toolbar.getWidth() + 10, toolbar.getHeight());
+		assertTrue(shadowOf(widget).wasInvalidated());
 	}
 
 	@Test
@@ -311,6 +320,10 @@ public class TextPanelControllerTest {
 		assertEquals(Integer.valueOf(1), panel.dictionaryMap.get("contact_name").get("curie"));
 		assertEquals(1, ime.size());
 		assertTrue(ime.get(0).startsWith("configured"));
+
+		panel.release();
+		panel = null;
+		assertEquals(UserLexiconService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
