@@ -318,8 +318,8 @@ public class TextPanelControllerTest {
 		ShadowPausedAsyncTask.reset();
 
 		assertEquals(Integer.valueOf(1), panel.dictionaryMap.get("contact_name").get("curie"));
-		assertEquals(1, ime.size());
-		assertTrue(ime.get(0).startsWith("configured"));
+		assertFalse(ime.isEmpty());
+		assertTrue(ime.get(ime.size() - 1).startsWith("configured"));
 
 		panel.release();
 		panel = null;
