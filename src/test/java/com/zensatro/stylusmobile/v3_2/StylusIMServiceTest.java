@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -214,7 +216,7 @@ public class StylusIMServiceTest {
 	}
 
 	@Test
-	public void editorCursorIsMirroredAndPipingLoadsTheWordsOfItsLine() {
+	public void editorCursorAndTextAreMirroredAndPipingLoadsTheWordsOfItsLine() {
 		setEditorText("one two three four\nfive six", 9);
 		idleFor(1000);
 		assertEquals("one two three four", panel().getFieldTextLineCache());
@@ -225,6 +227,15 @@ public class StylusIMServiceTest {
 		ime.editor.setSelection(2);
 		idleFor(1000);
 		assertEquals(2, panel().getEffectiveCursorIndex());
+
+		// the app changes the text itself, past this IME's last edit; the editor reports it
+		ime.editor.getText().replace(4, 7, "TWO");
+		ImeFixture.sleep(500);
+		ExtractedText extracted = new ExtractedText();
+		ime.editor.extractText(new ExtractedTextRequest(), extracted);
+		ime.service.onUpdateExtractedText(0, extracted);
+		idleFor(1000);
+		assertEquals("one TWO three four", panel().getFieldTextLineCache());
 	}
 
 	TextWidgetBase widget() {

@@ -639,6 +639,11 @@ public class InputMethodController
     }
 
     public void onTextPiped(String previousText) {
+        // The editor's text changed without input from this controller: the words around the
+        // cursor are piped into the panel again.
+        if (!mInputController.wasRecentInput()) {
+            triggerPiping();
+        }
     }
 
     private boolean mSkipComposingLocation = false;
