@@ -13,6 +13,7 @@ import android.provider.UserDictionary;
 import com.zensatro.myscript.certificate.MyCertificate;
 import com.zensatro.textpanel.settings.SettingsTesting;
 import com.zensatro.textwidget.TextWidgetListener;
+import com.zensatro.userlexicon.LexiconFileStore;
 import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
@@ -47,10 +48,13 @@ public class UserLexiconWordsTest {
 	@Test
 	public void theWordsOfTheServiceGoToTheRecognizerConfigurationForTheCurrentLanguage() throws Exception {
 		SettingsTesting.newProcess();
-		// A panel left by an earlier test holds a receiver of its own application
-		Field panelInstance = TextPanelController.class.getDeclaredField("sInstance");
-		panelInstance.setAccessible(true);
-		panelInstance.set(null, null);
+		// The panel and the lexicon store are process singletons: an earlier test's hold its application and words
+		for (Class<?> single : new Class<?>[] {TextPanelController.class, LexiconFileStore.class}) {
+			Field instance = single.getDeclaredField(single == TextPanelController.class ? "sInstance" : "instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		UserLexiconService.flushCache(null);
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY).rows.add(row(ContactsContract.Contacts.DISPLAY_NAME, "Anne Marie", null));
 		List<ContentValues> words = Robolectric.setupContentProvider(RowsProvider.class, UserDictionary.AUTHORITY).rows;
