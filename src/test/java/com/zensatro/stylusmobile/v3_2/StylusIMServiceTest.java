@@ -392,4 +392,24 @@ public class StylusIMServiceTest {
 		RuntimeEnvironment.setQualifiers("port");
 		assertFalse(ime.service.onEvaluateFullscreenMode());
 	}
+
+	/** Within the piped words, characters and then words go from the composing text, which stays over the line. */
+	@Test
+	public void deleteInComposingText() {
+		setEditorText("one two three four five six seven eight", 39);
+		idleFor(1000);
+		View delete = ime.button(R.id.vo_tp_toolbar_deletebutton);
+		touch(delete, MotionEvent.ACTION_DOWN);
+		idle();
+		assertEquals("one two three four five six seven eigh", text());
+		assertEquals(38, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
+		idleFor(1900);
+		assertEquals("one two three four fiv", text());
+		idleFor(300);
+		touch(delete, MotionEvent.ACTION_UP);
+		assertEquals("one two three", text());
+		assertEquals(0, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
+		assertEquals(13, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
+		assertEquals("one two three", panel().getFieldTextLineCache());
+	}
 }
