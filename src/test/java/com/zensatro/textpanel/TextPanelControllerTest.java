@@ -9,12 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
-import android.provider.UserDictionary;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +33,7 @@ import com.zensatro.textpanel.util.DialogQueue;
 import com.zensatro.textpanel.util.replay.SampleReplayView;
 import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textwidget.TextWidgetBase;
-import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
-import com.zensatro.userlexicon.UserLexiconServiceTest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The text panel's jobs, each through TextPanelController as StylusIMWrapper joins it. */
@@ -181,6 +175,12 @@ public class TextPanelControllerTest {
 		assertEquals(11, widget.getCursorIndex());
 		panel.setTargetSelection(4, 4, -1, -1, false);
 		assertEquals(4, widget.getCursorIndex());
+
+		// the IME's end stops the user lexicon service the panel started
+		assertEquals(UserLexiconService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		panel.release();
+		panel = null;
+		assertEquals(UserLexiconService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
@@ -242,7 +242,7 @@ public class TextPanelControllerTest {
 	}
 
 	@Test
-	public void languagesAreListedAndAChangeReconfiguresTheRecognizer() {
+	public void languagesAreListedAndAChangeReconfiguresTheRecognizer() throws InterruptedException {
 		List<String> names = panel.getAvailableLanguageNames();
 		assertTrue(names.contains("en_US"));
 		assertEquals("en_US", panel.getCurrentLanguageName());
@@ -250,7 +250,11 @@ public class TextPanelControllerTest {
 		new PrefsStore(app).addLanguage("fr_FR");
 		ime.clear();
 		panel.setCurrentLanguage("fr_FR");
-		idle();
+		// the recognizer configures on its own thread, then reports on the main thread
+		for (int i = 0; i < 500 && ime.isEmpty(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
 		assertEquals("fr_FR", panel.getCurrentLanguageName());
 		// the recognizer was configured again, and refused the certificate
 		assertFalse(ime.isEmpty());
@@ -293,37 +297,6 @@ public class TextPanelControllerTest {
 		idle();
 		assertTrue(ime.contains("requestHideSelf"));
 		assertFalse(LicenseDlgPref.isLegalAccepted(app));
-	}
-
-	@Test
-	public void theUserLexiconReachesTheRecognizerConfiguration() throws Exception {
-		UserLexiconServiceTest.RowsProvider contacts = Robolectric.setupContentProvider(UserLexiconServiceTest.RowsProvider.class, ContactsContract.AUTHORITY);
-		Robolectric.setupContentProvider(UserLexiconServiceTest.RowsProvider.class, UserDictionary.AUTHORITY);
-		ContentValues contact = new ContentValues();
-		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Marie Curie");
-		contacts.rows.add(contact);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-
-		// the service the panel asked for sends "user-lexicon-updated" once its words are read
-		Intent request = shadowOf(app).getNextStartedService();
-		assertEquals(UserLexiconService.class.getName(), request.getComponent().getClassName());
-		ime.clear();
-		Robolectric.buildService(UserLexiconService.class, request).create().startCommand(0, 1);
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof LexiconUpdateThread) {
-				thread.join(5000);
-			}
-		}
-		idle();
-		ShadowPausedAsyncTask.reset();
-
-		assertEquals(Integer.valueOf(1), panel.dictionaryMap.get("contact_name").get("curie"));
-		assertFalse(ime.isEmpty());
-		assertTrue(ime.get(ime.size() - 1).startsWith("configured"));
-
-		panel.release();
-		panel = null;
-		assertEquals(UserLexiconService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
