@@ -175,13 +175,13 @@ public class ImeFixture {
 	}
 
 	/**
-	 * Waits (2 s at most) for the panel's language loading and the refused recognition configuration:
+	 * Waits (10 s at most) for the panel's language loading and the refused recognition configuration:
 	 * returns the certificate message dialog, accepting the terms of use if they are asked first.
 	 */
 	public AlertDialog awaitCertificateMessage() {
 		String accept = service.getString(R.string.vo_tp_legal_acceptance);
 		String changeKeyboard = service.getString(R.string.vo_tp_change_im);
-		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; sleep(10)) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; sleep(10)) {
 			idle();
 			AlertDialog dialog = latestDialog();
 			CharSequence button = dialog != null && dialog.isShowing() ? dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() : "";

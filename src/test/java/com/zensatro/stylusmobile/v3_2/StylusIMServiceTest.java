@@ -77,6 +77,8 @@ public class StylusIMServiceTest {
 	@Before
 	public void startIme() {
 		ime = new ImeFixture(Service.class, EditorInfo.IME_ACTION_UNSPECIFIED);
+		// the language is loaded and the recognizer configured (and refused) before each job
+		ime.awaitCertificateMessage();
 	}
 
 	@After
