@@ -69,6 +69,7 @@ public class TextPanelControllerTest {
 	@Before
 	public void setUp() throws Exception {
 		SettingsTesting.newProcess();
+		// the dialog queue is process-wide too
 		for (String queued : new String[] {"current", "pending"}) {
 			Field field = DialogQueue.class.getDeclaredField(queued);
 			field.setAccessible(true);
@@ -278,16 +279,9 @@ public class TextPanelControllerTest {
 		assertEquals(RMMoreLanguagesActivity.class.getName(), more.getComponent().getClassName());
 	}
 
+	/** Acceptance is TermsAcceptanceTest's; a refusal leads to the quit dialog, whose quit hides the IME. */
 	@Test
-	public void termsAreStoredWhenAcceptedAndARefusalLeadsToQuit() {
-		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().clear().commit();
-		assertFalse(LicenseDlgPref.isLegalAccepted(app));
-		panel.onViewAppear();
-		AlertDialog terms = latestDialog();
-		terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertTrue(LicenseDlgPref.isLegalAccepted(app));
-
+	public void aRefusalOfTheTermsLeadsToTheQuitDialog() {
 		app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().clear().commit();
 		panel.onViewAppear();
 		latestDialog().cancel();
@@ -297,6 +291,7 @@ public class TextPanelControllerTest {
 		idle();
 		assertTrue(ime.contains("requestHideSelf"));
 		assertFalse(LicenseDlgPref.isLegalAccepted(app));
+		assertFalse(LicenseDlgPref.isShowingQuitLegalAcceptance(app));
 	}
 
 	@Test
