@@ -4,7 +4,6 @@ import static com.zensatro.stylusmobile.v3_2.ImeFixture.idle;
 import static com.zensatro.stylusmobile.v3_2.ImeFixture.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +31,14 @@ import com.zensatro.resourcemanager.ui.activities.RMManageLanguagesActivity;
 import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 import com.zensatro.textpanel.R;
 import com.zensatro.textpanel.TextPanelController;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import com.zensatro.textpanel.settings.AppSettings;
 import com.zensatro.textpanel.settings.StylusSettingsActivity;
 import com.zensatro.textwidget.TextWidgetBase;
 import com.zensatro.textwidget.TextWidgetListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
