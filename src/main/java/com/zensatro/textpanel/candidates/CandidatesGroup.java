@@ -174,6 +174,7 @@ public class CandidatesGroup extends RadioGroup {
     
     private CenteredRadioButton createSymbolButton(final String label, final boolean isSelected) {
     	CenteredRadioButton candidateButton = (CenteredRadioButton) inflate(getContext(), R.layout.vo_tp_candidates_item, null);
+    	addView(candidateButton);
     	
     	// Check serves to set the selected candidate
         if (isSelected) {
