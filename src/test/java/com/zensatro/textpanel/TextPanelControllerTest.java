@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.myscript.certificate.MyCertificate;
 import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
@@ -36,7 +37,6 @@ import com.zensatro.textwidget.TextWidgetBase;
 import com.zensatro.userlexicon.UserLexiconService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -70,11 +70,8 @@ public class TextPanelControllerTest {
 	public void setUp() throws Exception {
 		SettingsTesting.newProcess();
 		// the dialog queue is process-wide too
-		for (String queued : new String[] {"current", "pending"}) {
-			Field field = DialogQueue.class.getDeclaredField(queued);
-			field.setAccessible(true);
-			field.set(null, queued.equals("current") ? null : new LinkedList<Dialog>());
-		}
+		ProcessStatics.set(DialogQueue.class, "current", null);
+		ProcessStatics.set(DialogQueue.class, "pending", new LinkedList<Dialog>());
 		app = RuntimeEnvironment.getApplication();
 		LicenseDlgPref.setLegalAccepted(app);
 		host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.myscript.certificate.MyCertificate;
 import com.zensatro.textpanel.settings.SettingsTesting;
 import com.zensatro.textwidget.TextWidgetListener;
@@ -18,7 +19,6 @@ import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,11 +49,8 @@ public class UserLexiconWordsTest {
 	public void theWordsOfTheServiceGoToTheRecognizerConfigurationForTheCurrentLanguage() throws Exception {
 		SettingsTesting.newProcess();
 		// The panel and the lexicon store are process singletons: an earlier test's hold its application and words
-		for (Class<?> single : new Class<?>[] {TextPanelController.class, LexiconFileStore.class}) {
-			Field instance = single.getDeclaredField(single == TextPanelController.class ? "sInstance" : "instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		ProcessStatics.set(TextPanelController.class, "sInstance", null);
+		ProcessStatics.set(LexiconFileStore.class, "instance", null);
 		UserLexiconService.flushCache(null);
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY).rows.add(row(ContactsContract.Contacts.DISPLAY_NAME, "Anne Marie", null));

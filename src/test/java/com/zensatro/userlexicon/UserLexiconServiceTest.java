@@ -20,7 +20,6 @@ import android.provider.UserDictionary;
 import android.provider.UserDictionary.Words;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.userlexicon.contacts.ContactsLexicon;
 
 import org.junit.After;
@@ -96,9 +96,7 @@ public class UserLexiconServiceTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The store is a process singleton: each test starts with its own
-		Field instance = LexiconFileStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ProcessStatics.set(LexiconFileStore.class, "instance", null);
 		// The update task runs on the worker that finishes last, so joining the workers waits for it
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		contacts = Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);

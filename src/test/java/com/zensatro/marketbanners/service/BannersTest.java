@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.marketbanners.bean.Banner;
 import com.zensatro.marketbanners.d.ManifestUtils;
 import com.zensatro.marketbanners.manager.BannersManager;
@@ -31,7 +32,6 @@ import com.zensatro.stylusmobile.v3_2.banners.StylusBannersManager;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +66,7 @@ public class BannersTest {
 		SystemDownloads.serveStandIns();
 		// The banners manager and the notification helper are process singletons: each test starts with its own
 		StylusBannersManager.unregister();
-		Field instance = StylusNotification.class.getDeclaredField("sInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		ProcessStatics.set(StylusNotification.class, "sInstance", null);
 	}
 
 	@After

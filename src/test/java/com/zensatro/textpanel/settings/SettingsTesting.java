@@ -10,9 +10,8 @@ import android.preference.PreferenceGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.textpanel.datatracking.DataTracking;
-
-import java.lang.reflect.Field;
 
 /** What the settings, quick start and data tracking tests share. */
 public final class SettingsTesting {
@@ -22,11 +21,8 @@ public final class SettingsTesting {
 
 	/** The process-wide AppSettings and DataTracking keep the first context; each test is a new process. */
 	public static void newProcess() throws ReflectiveOperationException {
-		for (Class<?> single : new Class<?>[] { AppSettings.class, DataTracking.class }) {
-			Field instance = single.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		ProcessStatics.set(AppSettings.class, "instance", null);
+		ProcessStatics.set(DataTracking.class, "instance", null);
 	}
 
 	/** Taps the row of a preference in the settings list, as the user does. */
