@@ -32,6 +32,7 @@ import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.recognition.HandwritingRecognizer;
 import com.zensatro.textwidget.selection.ExplicitSpaceLocations;
 import com.zensatro.textwidget.util.DelayedEvent;
+import com.zensatro.textwidget.util.DpConverter;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
@@ -305,7 +306,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         scrollController.setScrollStateListener(this);
         scrollController.setScrollListener(this);
         writingArea.getInkWidget().setOnStrokeDrawListener(this);
-        tapDetector = new TapDetector(8 * metrics.density);
+        tapDetector = new TapDetector(DpConverter.toPixels(8, metrics));
 
         cursorHandle = addHandle(context);
         insertHandle = addHandle(context);
