@@ -259,7 +259,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean embeddedMode;
     private boolean standaloneMode;
     private float autoScrollMargin;
-    private float insertWindowMargin;
     private float userOverscrollThreshold;
     private float handleOverscrollThreshold;
 
@@ -658,7 +657,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         insertStart = textLayout.selection.getTextLength();
         scrollController.setInsertWindowVisible(true);
         scrollController.setSideModelVisible(true);
-        scrollController.setScrollAnchor(start, insertWindowMargin);
+        scrollController.setScrollAnchor(start, scrollController.getInsertWindowOffset());
         if (dataTrackingListener != null)
         {
             dataTrackingListener.onDataTrackingInsertWindowOpen();
@@ -778,7 +777,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     public void setInsertWindowMargin(float margin)
     {
-        insertWindowMargin = margin;
         scrollController.setInsertWindowOffset(margin);
         scrollController.setEdgeOffset(margin);
     }
