@@ -32,6 +32,7 @@ import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.recognition.HandwritingRecognizer;
 import com.zensatro.textwidget.selection.ExplicitSpaceLocations;
 import com.zensatro.textwidget.util.DelayedEvent;
+import com.zensatro.textwidget.util.DpConverter;
 import com.zensatro.textwidget.view.HandleView;
 import com.zensatro.textwidget.view.WritingAreaView;
 
@@ -258,7 +259,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     private boolean embeddedMode;
     private boolean standaloneMode;
     private float autoScrollMargin;
-    private float insertWindowMargin;
     private float userOverscrollThreshold;
     private float handleOverscrollThreshold;
 
@@ -305,7 +305,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         scrollController.setScrollStateListener(this);
         scrollController.setScrollListener(this);
         writingArea.getInkWidget().setOnStrokeDrawListener(this);
-        tapDetector = new TapDetector(8 * metrics.density);
+        tapDetector = new TapDetector(DpConverter.toPixels(8, metrics));
 
         cursorHandle = addHandle(context);
         insertHandle = addHandle(context);
@@ -657,7 +657,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         insertStart = textLayout.selection.getTextLength();
         scrollController.setInsertWindowVisible(true);
         scrollController.setSideModelVisible(true);
-        scrollController.setScrollAnchor(start, insertWindowMargin);
+        scrollController.setScrollAnchor(start, scrollController.getInsertWindowOffset());
         if (dataTrackingListener != null)
         {
             dataTrackingListener.onDataTrackingInsertWindowOpen();
@@ -777,7 +777,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
 
     public void setInsertWindowMargin(float margin)
     {
-        insertWindowMargin = margin;
         scrollController.setInsertWindowOffset(margin);
         scrollController.setEdgeOffset(margin);
     }
