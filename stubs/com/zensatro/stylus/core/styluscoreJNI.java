@@ -727,10 +727,7 @@ public class styluscoreJNI {
 	}
 
 	public final static long Segment_candidates(long handle, Segment segment) {
-		final List<InkModel.Candidate> candidates = new ArrayList<InkModel.Candidate>();
-		for (final InkModel.Candidate c : segment(handle).candidates)
-			candidates.add(c.copy());
-		return put(candidates);
+		return put(copies(segment(handle).candidates));
 	}
 
 	public final static void Segment_select(long handle, Segment segment, int index) {
