@@ -804,9 +804,7 @@ public class styluscoreJNI {
 
 	/** The segment with its ink moved by the transform. */
 	public final static long Segment_mapped(long handle, Segment segment, long transformHandle, Transform transform, long itemsHandle, ListInkItem newItems) {
-		final Field field = new Field();
-		field.root = InkModel.sentence(new ArrayList<InkModel.Segment>(Arrays.asList(segment(handle).copy())), segment(handle).range.items);
-		return put(field.mapped((InkModel.Transform) get(transformHandle)).words().get(0));
+		return put(fieldOf(segment(handle)).mapped((InkModel.Transform) get(transformHandle)).words().get(0));
 	}
 
 	/** The segment on new items: the old items of each type give way, in order, to the new ones. */
@@ -948,11 +946,16 @@ public class styluscoreJNI {
 		return put(InkModel.fromItems(new ArrayList<Item>(), text(label)));
 	}
 
-	public final static long InkField_fromSegment(long segmentHandle, Segment segment) {
-		final InkModel.Segment s = segment(segmentHandle).copy();
+	/** A field whose one word is a copy of the segment. */
+	private static Field fieldOf(InkModel.Segment segment) {
+		final InkModel.Segment s = segment.copy();
 		final Field f = new Field();
 		f.root = InkModel.sentence(new ArrayList<InkModel.Segment>(Arrays.asList(s)), s.range.items);
-		return put(f);
+		return f;
+	}
+
+	public final static long InkField_fromSegment(long segmentHandle, Segment segment) {
+		return put(fieldOf(segment(segmentHandle)));
 	}
 
 	public final static long InkField_grafted__SWIG_2(long fieldsHandle, ListInkField fields, int spaces) {
