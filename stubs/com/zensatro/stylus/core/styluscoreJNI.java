@@ -608,9 +608,13 @@ public class styluscoreJNI {
 		return put(((Range) get(handle)).bounds());
 	}
 
+	/** The place before the first item, or after the last one; no item where there are none. */
+	private static long location(List<Item> items, boolean after) {
+		return put(new Location(items.isEmpty() ? null : items.get(after ? items.size() - 1 : 0), after));
+	}
+
 	public final static long InkRange_begin(long handle, InkRange range) {
-		final List<Item> items = ((Range) get(handle)).items;
-		return put(new Location(items.isEmpty() ? null : items.get(0), false));
+		return location(((Range) get(handle)).items, false);
 	}
 
 	public final static void delete_InkRange(long handle) {
@@ -755,13 +759,11 @@ public class styluscoreJNI {
 	}
 
 	public final static long Segment_begin(long handle, Segment segment) {
-		final List<Item> items = segment(handle).range.items;
-		return put(new Location(items.isEmpty() ? null : items.get(0), false));
+		return location(segment(handle).range.items, false);
 	}
 
 	public final static long Segment_end(long handle, Segment segment) {
-		final List<Item> items = segment(handle).range.items;
-		return put(new Location(items.isEmpty() ? null : items.get(items.size() - 1), true));
+		return location(segment(handle).range.items, true);
 	}
 
 	public final static long Segment_items(long handle, Segment segment) {
