@@ -851,17 +851,21 @@ public class styluscoreJNI {
 		return put(s);
 	}
 
+	/** A word of the characters over the items of the segment, on its baseline. */
+	private static InkModel.Segment word(InkModel.Segment from, String label, List<InkModel.Segment> chars) {
+		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word, label, chars, from.range.items);
+		word.baseline = from.baseline;
+		word.baselineSkew = from.baselineSkew;
+		word.midlineShift = from.midlineShift;
+		return word;
+	}
+
 	/** A character segment made a word of one character. */
 	public final static long Segment_promoted(long handle, Segment segment) {
 		final InkModel.Segment s = segment(handle);
 		final InkModel.Segment character = s.copy();
 		character.type = com.zensatro.stylus.core.Candidate.Type.Character;
-		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word,
-				s.selectedCandidate().label, new ArrayList<InkModel.Segment>(Arrays.asList(character)), s.range.items);
-		word.baseline = s.baseline;
-		word.baselineSkew = s.baselineSkew;
-		word.midlineShift = s.midlineShift;
-		return put(word);
+		return put(word(s, s.selectedCandidate().label, new ArrayList<InkModel.Segment>(Arrays.asList(character))));
 	}
 
 	/** The two segments as one word: their selected characters one after the other. */
@@ -871,12 +875,8 @@ public class styluscoreJNI {
 		for (final InkModel.Segment s : Arrays.asList(first, segment(otherHandle)))
 			for (final InkModel.Segment c : s.children())
 				chars.add(c.copy());
-		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word,
-				first.selectedCandidate().label + segment(otherHandle).selectedCandidate().label, chars, first.range.items);
+		final InkModel.Segment word = word(first, first.selectedCandidate().label + segment(otherHandle).selectedCandidate().label, chars);
 		word.range.append(segment(otherHandle).range.items);
-		word.baseline = first.baseline;
-		word.baselineSkew = first.baselineSkew;
-		word.midlineShift = first.midlineShift;
 		return put(word);
 	}
 
