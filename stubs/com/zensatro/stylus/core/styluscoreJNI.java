@@ -82,6 +82,11 @@ public class styluscoreJNI {
 		return s.getBytes(StandardCharsets.UTF_8);
 	}
 
+	/** Values compare by content; a null other is never equal. */
+	private static boolean equal(long handle, long otherHandle) {
+		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+	}
+
 	private static <T> List<T> list(long handle) {
 		return get(handle);
 	}
@@ -437,7 +442,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean InkItem_nativeEquals(long handle, InkItem item, long otherHandle, InkItem other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int InkItem_hashCode(long handle, InkItem item) {
@@ -479,7 +484,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Rect_nativeEquals(long handle, Rect rect, long otherHandle, Rect other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Rect_hashCode(long handle, Rect rect) {
@@ -693,7 +698,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Candidate_nativeEquals(long handle, Candidate candidate, long otherHandle, Candidate other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Candidate_hashCode(long handle, Candidate candidate) {
@@ -903,7 +908,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Segment_nativeEquals(long handle, Segment segment, long otherHandle, Segment other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Segment_hashCode(long handle, Segment segment) {
