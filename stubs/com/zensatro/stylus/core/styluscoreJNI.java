@@ -82,6 +82,11 @@ public class styluscoreJNI {
 		return s.getBytes(StandardCharsets.UTF_8);
 	}
 
+	/** Values compare by content; a null other is never equal. */
+	private static boolean equal(long handle, long otherHandle) {
+		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+	}
+
 	private static <T> List<T> list(long handle) {
 		return get(handle);
 	}
@@ -437,7 +442,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean InkItem_nativeEquals(long handle, InkItem item, long otherHandle, InkItem other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int InkItem_hashCode(long handle, InkItem item) {
@@ -479,7 +484,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Rect_nativeEquals(long handle, Rect rect, long otherHandle, Rect other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Rect_hashCode(long handle, Rect rect) {
@@ -608,9 +613,13 @@ public class styluscoreJNI {
 		return put(((Range) get(handle)).bounds());
 	}
 
+	/** The place before the first item, or after the last one; no item where there are none. */
+	private static long location(List<Item> items, boolean after) {
+		return put(new Location(items.isEmpty() ? null : items.get(after ? items.size() - 1 : 0), after));
+	}
+
 	public final static long InkRange_begin(long handle, InkRange range) {
-		final List<Item> items = ((Range) get(handle)).items;
-		return put(new Location(items.isEmpty() ? null : items.get(0), false));
+		return location(((Range) get(handle)).items, false);
 	}
 
 	public final static void delete_InkRange(long handle) {
@@ -689,7 +698,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Candidate_nativeEquals(long handle, Candidate candidate, long otherHandle, Candidate other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Candidate_hashCode(long handle, Candidate candidate) {
@@ -727,10 +736,7 @@ public class styluscoreJNI {
 	}
 
 	public final static long Segment_candidates(long handle, Segment segment) {
-		final List<InkModel.Candidate> candidates = new ArrayList<InkModel.Candidate>();
-		for (final InkModel.Candidate c : segment(handle).candidates)
-			candidates.add(c.copy());
-		return put(candidates);
+		return put(copies(segment(handle).candidates));
 	}
 
 	public final static void Segment_select(long handle, Segment segment, int index) {
@@ -758,13 +764,11 @@ public class styluscoreJNI {
 	}
 
 	public final static long Segment_begin(long handle, Segment segment) {
-		final List<Item> items = segment(handle).range.items;
-		return put(new Location(items.isEmpty() ? null : items.get(0), false));
+		return location(segment(handle).range.items, false);
 	}
 
 	public final static long Segment_end(long handle, Segment segment) {
-		final List<Item> items = segment(handle).range.items;
-		return put(new Location(items.isEmpty() ? null : items.get(items.size() - 1), true));
+		return location(segment(handle).range.items, true);
 	}
 
 	public final static long Segment_items(long handle, Segment segment) {
@@ -807,9 +811,7 @@ public class styluscoreJNI {
 
 	/** The segment with its ink moved by the transform. */
 	public final static long Segment_mapped(long handle, Segment segment, long transformHandle, Transform transform, long itemsHandle, ListInkItem newItems) {
-		final Field field = new Field();
-		field.root = InkModel.sentence(new ArrayList<InkModel.Segment>(Arrays.asList(segment(handle).copy())), segment(handle).range.items);
-		return put(field.mapped((InkModel.Transform) get(transformHandle)).words().get(0));
+		return put(fieldOf(segment(handle)).mapped((InkModel.Transform) get(transformHandle)).words().get(0));
 	}
 
 	/** The segment on new items: the old items of each type give way, in order, to the new ones. */
@@ -854,17 +856,21 @@ public class styluscoreJNI {
 		return put(s);
 	}
 
+	/** A word of the characters over the items of the segment, on its baseline. */
+	private static InkModel.Segment word(InkModel.Segment from, String label, List<InkModel.Segment> chars) {
+		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word, label, chars, from.range.items);
+		word.baseline = from.baseline;
+		word.baselineSkew = from.baselineSkew;
+		word.midlineShift = from.midlineShift;
+		return word;
+	}
+
 	/** A character segment made a word of one character. */
 	public final static long Segment_promoted(long handle, Segment segment) {
 		final InkModel.Segment s = segment(handle);
 		final InkModel.Segment character = s.copy();
 		character.type = com.zensatro.stylus.core.Candidate.Type.Character;
-		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word,
-				s.selectedCandidate().label, new ArrayList<InkModel.Segment>(Arrays.asList(character)), s.range.items);
-		word.baseline = s.baseline;
-		word.baselineSkew = s.baselineSkew;
-		word.midlineShift = s.midlineShift;
-		return put(word);
+		return put(word(s, s.selectedCandidate().label, new ArrayList<InkModel.Segment>(Arrays.asList(character))));
 	}
 
 	/** The two segments as one word: their selected characters one after the other. */
@@ -874,12 +880,8 @@ public class styluscoreJNI {
 		for (final InkModel.Segment s : Arrays.asList(first, segment(otherHandle)))
 			for (final InkModel.Segment c : s.children())
 				chars.add(c.copy());
-		final InkModel.Segment word = new InkModel.Segment(com.zensatro.stylus.core.Candidate.Type.Word,
-				first.selectedCandidate().label + segment(otherHandle).selectedCandidate().label, chars, first.range.items);
+		final InkModel.Segment word = word(first, first.selectedCandidate().label + segment(otherHandle).selectedCandidate().label, chars);
 		word.range.append(segment(otherHandle).range.items);
-		word.baseline = first.baseline;
-		word.baselineSkew = first.baselineSkew;
-		word.midlineShift = first.midlineShift;
 		return put(word);
 	}
 
@@ -906,7 +908,7 @@ public class styluscoreJNI {
 	}
 
 	public final static boolean Segment_nativeEquals(long handle, Segment segment, long otherHandle, Segment other) {
-		return otherHandle != 0 && get(handle).equals(get(otherHandle));
+		return equal(handle, otherHandle);
 	}
 
 	public final static int Segment_hashCode(long handle, Segment segment) {
@@ -951,11 +953,16 @@ public class styluscoreJNI {
 		return put(InkModel.fromItems(new ArrayList<Item>(), text(label)));
 	}
 
-	public final static long InkField_fromSegment(long segmentHandle, Segment segment) {
-		final InkModel.Segment s = segment(segmentHandle).copy();
+	/** A field whose one word is a copy of the segment. */
+	private static Field fieldOf(InkModel.Segment segment) {
+		final InkModel.Segment s = segment.copy();
 		final Field f = new Field();
 		f.root = InkModel.sentence(new ArrayList<InkModel.Segment>(Arrays.asList(s)), s.range.items);
-		return put(f);
+		return f;
+	}
+
+	public final static long InkField_fromSegment(long segmentHandle, Segment segment) {
+		return put(fieldOf(segment(segmentHandle)));
 	}
 
 	public final static long InkField_grafted__SWIG_2(long fieldsHandle, ListInkField fields, int spaces) {
