@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 
-import com.zensatro.resourcemanager.ResourceActions;
 import com.zensatro.resourcemanager.ResourceManagerService;
 import com.zensatro.resourcemanager.c.Md5Hasher;
 import com.zensatro.resourcemanager.data.ManifestReader;
@@ -23,7 +19,6 @@ import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -43,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class DownloadJobTest {
 
 	private Application app;
-	private final Map<String, Integer> results = new HashMap<String, Integer>();
+	private Map<String, Integer> results;
 
 	@Before
 	public void startServices() throws Exception {
@@ -56,12 +51,7 @@ public class DownloadJobTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(RMUpdateReceiverService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(RMUpdateReceiverService.class, started).create();
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				results.put(intent.getStringExtra(ResourceActions.EXTRA_LANG), intent.getIntExtra(ResourceActions.EXTRA_UPDATE_RESULT, 1));
-			}
-		}, new IntentFilter(ResourceActions.ACTION_UPDATE_LANG_RESULT));
+		results = SystemDownloads.results(app);
 	}
 
 	@Test

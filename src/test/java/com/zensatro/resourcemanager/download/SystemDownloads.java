@@ -3,9 +3,13 @@ package com.zensatro.resourcemanager.download;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+
+import com.zensatro.resourcemanager.ResourceActions;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +18,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -92,6 +98,18 @@ public final class SystemDownloads {
 	public static int queued() {
 		DownloadManager manager = DownloadController.downloadManager;
 		return manager == null ? 0 : shadowOf(manager).getRequestCount();
+	}
+
+	/** Records the result of each language update the application receives, by language. */
+	public static Map<String, Integer> results(Context context) {
+		final Map<String, Integer> results = new HashMap<String, Integer>();
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				results.put(intent.getStringExtra(ResourceActions.EXTRA_LANG), intent.getIntExtra(ResourceActions.EXTRA_UPDATE_RESULT, 1));
+			}
+		}, new IntentFilter(ResourceActions.ACTION_UPDATE_LANG_RESULT));
+		return results;
 	}
 
 	/** Runs the main looper until the condition holds. */

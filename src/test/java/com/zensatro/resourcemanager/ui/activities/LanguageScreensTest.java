@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.DragEvent;
 import android.view.View;
@@ -37,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +53,7 @@ public class LanguageScreensTest {
 
 	private Application app;
 	private PrefsStore prefs;
-	private final Map<String, Integer> results = new HashMap<String, Integer>();
+	private Map<String, Integer> results;
 
 	@Before
 	public void setUp() throws Exception {
@@ -70,12 +66,7 @@ public class LanguageScreensTest {
 		Robolectric.buildService(ResourceManagerService.class).create();
 		Robolectric.buildService(RMUpdateReceiverService.class).create();
 		prefs = new PrefsStore(app);
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				results.put(intent.getStringExtra(ResourceActions.EXTRA_LANG), intent.getIntExtra(ResourceActions.EXTRA_UPDATE_RESULT, 1));
-			}
-		}, new IntentFilter(ResourceActions.ACTION_UPDATE_LANG_RESULT));
+		results = SystemDownloads.results(app);
 	}
 
 	private void activate(String... languages) {
