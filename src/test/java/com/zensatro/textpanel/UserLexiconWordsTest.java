@@ -15,8 +15,8 @@ import com.zensatro.myscript.certificate.MyCertificate;
 import com.zensatro.textpanel.settings.SettingsTesting;
 import com.zensatro.textwidget.TextWidgetListener;
 import com.zensatro.userlexicon.LexiconFileStore;
-import com.zensatro.userlexicon.LexiconUpdateThread;
 import com.zensatro.userlexicon.UserLexiconService;
+import com.zensatro.userlexicon.UserLexiconServiceTest;
 import com.zensatro.userlexicon.UserLexiconServiceTest.RowsProvider;
 
 import java.lang.reflect.Proxy;
@@ -75,9 +75,7 @@ public class UserLexiconWordsTest {
 		Intent request = shadowOf(app).getNextStartedService();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Robolectric.buildService(UserLexiconService.class, request).create().startCommand(0, 1);
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread instanceof LexiconUpdateThread)
-				thread.join(5000);
+		UserLexiconServiceTest.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		assertEquals(new HashSet<String>(Arrays.asList("anne", "marie", "New York", "Zensatro")),

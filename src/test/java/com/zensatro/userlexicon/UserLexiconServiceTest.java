@@ -139,7 +139,7 @@ public class UserLexiconServiceTest {
 	}
 
 	/** Waits for the sources' workers, then delivers what they posted to the main thread. */
-	private static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread instanceof LexiconUpdateThread)
 				thread.join(5000);
