@@ -172,10 +172,11 @@ public class DownloadJob implements DownloadPoller.DownloadListener {
 
     /**
      * Called by the poller when a download fails and by cancel. A failure here fails the whole
-     * job.
+     * job. Each completion arrives on a thread of its own; they are handled one at a time, so no
+     * file is copied into the group folder after a failure has emptied the pending map.
      */
     @Override
-    public void onComplete(long entryId, boolean success, String localPath) {
+    public synchronized void onComplete(long entryId, boolean success, String localPath) {
 
         // rename and verify the downloaded entry
         UriResource entry = pendingEntries.remove(entryId);
