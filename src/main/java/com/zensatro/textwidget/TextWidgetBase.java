@@ -387,6 +387,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
             cursorIndex = start + text.length();
         }
         modelEdited();
+        notifyTextChanged(false);
     }
 
     @Override
@@ -925,11 +926,18 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         }
     }
 
+    /** Reports the text after a recognition result. */
     void notifyTextChanged()
+    {
+        notifyTextChanged(true);
+    }
+
+    /** Reports the text; fromUser is false for a change that the widget makes at its caller's request. */
+    void notifyTextChanged(boolean fromUser)
     {
         if (textChangedListener != null)
         {
-            textChangedListener.onTextChanged2(textLayout.getText() + secondaryLayout.getText(), true);
+            textChangedListener.onTextChanged2(textLayout.getText() + secondaryLayout.getText(), fromUser);
         }
     }
 
@@ -1056,7 +1064,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         int offset = (model == secondaryLayout) ? textLayout.selection.getTextLength() : 0;
         if (word == null)
         {
-            selectionChangedListener.onSelectionChanged(cursorIndex, cursorIndex, new String[0], 0);
+            selectionChangedListener.onSelectionChanged(cursorIndex, cursorIndex, new String[0], -1);
         }
         else if (box >= 0)
         {

@@ -10,7 +10,13 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zensatro.stylus.core.InkField;
+import com.zensatro.stylus.core.InkItem;
+import com.zensatro.stylus.core.InkTag;
+import com.zensatro.stylus.core.Segment;
 import com.zensatro.stylusmobile.v3_2_store.R;
+import com.zensatro.textwidget.model.StrokeView;
+import com.zensatro.textwidget.model.Word;
 import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.lang.reflect.Proxy;
@@ -93,7 +99,7 @@ public abstract class TextWidgetFixture {
 	}
 
 	/** Sends a touch sequence through the given points to a view. */
-	static void touch(View view, float[]... points) {
+	public static void touch(View view, float[]... points) {
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < points.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -105,8 +111,43 @@ public abstract class TextWidgetFixture {
 
 	/** Writes one stroke from (x, y) to the right on the ink view. */
 	void write(float x, float y) {
-		touch(writingArea().getInkWidget(), new float[] { x, y }, new float[] { x + 10, y - 20 },
+		write(widget, x, y);
+	}
+
+	/** Writes one stroke from (x, y) to the right on the widget's ink view. */
+	public static void write(TextWidgetBase widget, float x, float y) {
+		touch(((WritingAreaView) widget.getChildAt(0)).getInkWidget(), new float[] { x, y }, new float[] { x + 10, y - 20 },
 				new float[] { x + 20, y }, new float[] { x + 30, y - 20 });
+	}
+
+	/**
+	 * The engine's field for the widget's main model: its words as they are, then its strokes
+	 * that no word holds recognized as the label, one stroke a character. That word also gets the
+	 * alternatives as candidates, and frozen words are tagged as such.
+	 */
+	public static InkField recognized(TextWidgetBase widget, String label, boolean frozen, String... alternatives) {
+		List<InkField> fields = new ArrayList<>();
+		List<StrokeView> held = new ArrayList<>();
+		for (Word word : widget.textLayout.getWords()) {
+			fields.add(InkField.fromSegment(word.getSegment()));
+			held.addAll(Arrays.asList(word.getStrokeViews()));
+		}
+		List<InkItem> strokes = new ArrayList<>();
+		for (int i = 0; i < widget.textLayout.selection.componentCount(); i++) {
+			if (!held.contains(widget.textLayout.selection.getComponent(i))) {
+				strokes.add(widget.textLayout.selection.getComponent(i).getInkItem());
+			}
+		}
+		Segment word = InkField.fromItemList(strokes, label, "").segments().get(0);
+		for (String alternative : alternatives) {
+			word.append(InkField.fromItemList(strokes, alternative, "").segments().get(0).selectedCandidate());
+		}
+		fields.add(InkField.fromSegment(word));
+		InkField field = InkField.grafted(fields, 0);
+		if (frozen) {
+			field.setTag(new InkTag(1, field.topLevelSegment().inkRange()));
+		}
+		return field;
 	}
 
 	String text() {

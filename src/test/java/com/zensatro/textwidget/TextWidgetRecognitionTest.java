@@ -8,9 +8,6 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.zensatro.stylus.core.InkField;
-import com.zensatro.stylus.core.InkItem;
-import com.zensatro.stylus.core.InkTag;
-import com.zensatro.stylus.core.Segment;
 import com.zensatro.textpanel.controller.GuideBoxConfigurator;
 import com.zensatro.textpanel.controller.TextWidgetDelegate;
 import com.zensatro.textwidget.model.BoxFrame;
@@ -19,7 +16,6 @@ import com.zensatro.textwidget.view.GuideBoxesView;
 import com.zensatro.textwidget.view.OverlayLayout;
 import com.zensatro.textwidget.view.TextLayerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,27 +28,8 @@ import org.junit.Test;
  */
 public class TextWidgetRecognitionTest extends TextWidgetFixture {
 
-	/**
-	 * The ink of the main model recognized as the label, one stroke a character. The word
-	 * also gets the alternatives as candidates, and frozen words are tagged as such.
-	 */
 	InkField recognized(String label, boolean frozen, String... alternatives) {
-		List<InkItem> strokes = new ArrayList<>();
-		for (int i = 0; i < widget.textLayout.selection.componentCount(); i++) {
-			strokes.add(widget.textLayout.selection.getComponent(i).getInkItem());
-		}
-		InkField field = InkField.fromItemList(strokes, label, "");
-		if (alternatives.length != 0) {
-			Segment word = field.segments().get(0);
-			for (String alternative : alternatives) {
-				word.append(InkField.fromItemList(strokes, alternative, "").segments().get(0).selectedCandidate());
-			}
-			field = InkField.fromSegment(word);
-		}
-		if (frozen) {
-			field.setTag(new InkTag(1, field.topLevelSegment().inkRange()));
-		}
-		return field;
+		return recognized(widget, label, frozen, alternatives);
 	}
 
 	void writeStrokes(int count) {

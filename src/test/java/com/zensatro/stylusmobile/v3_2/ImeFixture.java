@@ -59,7 +59,7 @@ public class ImeFixture {
 
 		@Implementation
 		protected void restartInput(View view) {
-			if (started != null) {
+			if (started != null && view == started.editor) {
 				started.restartInput();
 			}
 		}

@@ -34,7 +34,9 @@ import com.zensatro.textpanel.TextPanelController;
 import com.zensatro.textpanel.settings.AppSettings;
 import com.zensatro.textpanel.settings.StylusSettingsActivity;
 import com.zensatro.textwidget.TextWidgetBase;
-import com.zensatro.textwidget.TextWidgetListener;
+import com.zensatro.textwidget.TextWidgetFixture;
+import com.zensatro.textwidget.model.Word;
+import com.zensatro.textwidget.view.WritingAreaView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +239,9 @@ public class StylusIMServiceTest {
 		ime.service.onUpdateExtractedText(0, extracted);
 		idleFor(1000);
 		assertEquals("one TWO three four", panel().getFieldTextLineCache());
+		// the widget takes the change, and does not send it back
+		assertEquals("one TWO three four", widgetText());
+		assertEquals("one TWO three four\nfive six", text());
 	}
 
 	TextWidgetBase widget() {
@@ -248,26 +253,32 @@ public class StylusIMServiceTest {
 	}
 
 	/**
-	 * The engine refuses the certificate, so its results are handed in behind it: the widget tells
-	 * the panel its new text, as it does once a recognition result is merged.
+	 * The engine refuses the certificate, so its result is handed in behind it: strokes written
+	 * after the widget's text, one a character, then the engine's field for them through the
+	 * widget's engine callback.
 	 */
-	void widgetTextChanged() {
-		TextWidgetListener.TextChangedListener panel = ReflectionHelpers.getField(widget(), "textChangedListener");
-		panel.onTextChanged2(widgetText(), true);
-		idleFor(200);
+	void recognized(String word, String... alternatives) {
+		TextWidgetBase widget = widget();
+		float y = widget.getHeight() / 2f;
+		for (int i = 0; i < word.length(); i++) {
+			TextWidgetFixture.write(widget, widget.getOffset() + 20 + 40 * i, y);
+		}
+		widget.onFieldChanged(TextWidgetFixture.recognized(widget, word, true, alternatives));
+		idleFor(1000);
 	}
 
-	/** The word recognized at the cursor. */
-	void recognized(int at, String word) {
-		widget().insertText(at, at, word);
-		widgetTextChanged();
+	/** A tap on the widget's ink at x, as the finger gives it. */
+	void tapWidget(float x) {
+		float[] at = { x, widget().getHeight() / 2f };
+		TextWidgetFixture.touch(((WritingAreaView) widget().getChildAt(0)).getInkWidget(), at, at);
+		idleFor(1000);
 	}
 
 	@Test
 	public void recognizedTextBecomesComposingThenCommittedTextAndTheCursorFollows() {
 		setEditorText("say ", 4);
 		idleFor(1000);
-		recognized(4, "hi");
+		recognized("hi");
 		assertEquals("say hi", text());
 		assertEquals(0, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
 		assertEquals(6, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
@@ -282,29 +293,39 @@ public class StylusIMServiceTest {
 
 	@Test
 	public void candidateBarShowsTheWordsCandidatesAndATapReplacesIt() {
-		setEditorText("say ", 4);
+		setEditorText("I ", 2);
 		idleFor(1000);
-		recognized(4, "hi");
-		// the widget selects the word and hands its candidates on, as on a tap
-		TextWidgetListener.SelectionChangedListener panel = ReflectionHelpers.getField(widget(), "selectionChangedListener");
-		panel.onSelectionChanged(4, 6, new String[] { "hi", "ho", "hu" }, 0);
-		idle();
+		recognized("cake", "lake", "make", "rake");
+		tapWidget(widget().getOffset() - 10);
 		ViewGroup bar = (ViewGroup) ime.button(R.id.vo_tp_candidatesgroup);
 		List<String> shown = new ArrayList<>();
-		RadioButton ho = null;
+		RadioButton make = null;
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if (bar.getChildAt(i) instanceof RadioButton) {
 				RadioButton button = (RadioButton) bar.getChildAt(i);
 				shown.add(button.getText().toString());
-				ho = "ho".contentEquals(button.getText()) ? button : ho;
+				make = "make".contentEquals(button.getText()) ? button : make;
 			}
 		}
-		assertEquals(Arrays.asList("hi", "ho", "hu"), shown);
+		assertEquals(Arrays.asList("cake", "lake", "make", "rake"), shown);
 
-		ho.performClick();
-		assertEquals("say ho", widgetText());
-		widgetTextChanged();
-		assertEquals("say ho", text());
+		make.performClick();
+		idleFor(1000);
+		assertEquals("I make", widgetText());
+		assertEquals("I make", text());
+	}
+
+	@Test
+	public void joinGestureOnASpaceJoinsTheTwoWordsInTheEditor() {
+		setEditorText("big cat", 7);
+		idleFor(1000);
+		Word[] words = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getWords");
+		assertEquals(" ", words[1].getText());
+		// the engine reports the gesture written over the space
+		widget().onJoin(words[1].getBounds().left + 1, widget().getHeight() / 2f);
+		idleFor(1000);
+		assertEquals("bigcat", widgetText());
+		assertEquals("bigcat", text());
 	}
 
 	@Test
