@@ -236,6 +236,20 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertEquals(0, widget.textLayout.getIndexAt(starts[0] - 50, false));
 	}
 
+	/** A tap exactly on a character's split point, or on the edge between two characters, finds them too. */
+	@Test
+	public void tapOnASplitPointOrACharacterEdgeFindsItsCharacter() {
+		widget.setText("big cat");
+		Word cat = widget.textLayout.getWords()[2];
+		float[] starts = cat.getStarts();
+		float[] ends = cat.getEnds();
+		float split = (starts[1] + ends[1]) / 2f;
+		touch(writingArea().getInkWidget(), new float[] { split, 100 }, new float[] { split, 100 });
+		idle();
+		assertEquals(6, widget.getCursorIndex());
+		assertEquals(5, widget.textLayout.getIndexAt(starts[1], false));
+	}
+
 	// - Style
 
 	/** The writing settings as TextWidgetConfigurator applies them. */

@@ -933,14 +933,12 @@ public class SelectionController
                 split = start + Math.min(spaceWidth, p);
             }
 
-            // x exactly on start, split or end matches neither branch. If no piece matches, the
-            // result is 0, not the word's start.
-            if (start < x && x < split)
+            if (start <= x && x < split)
             {
                 index = getWordStartIndex(nearestWord) + (nearestWord.isOddLevel() ? startIndex + dstart : startIndex);
                 return index;
             }
-            else if (split < x && x < end)
+            else if (split <= x && x <= end)
             {
                 index = getWordStartIndex(nearestWord) + (nearestWord.isOddLevel() ? startIndex : startIndex + dstart);
                 return index;
