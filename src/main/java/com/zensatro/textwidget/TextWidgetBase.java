@@ -553,10 +553,11 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         {
             inserting = false;
             int inserted = textLayout.selection.getTextLength() - insertStart;
+            boolean insideText = secondaryLayout.selection.getTextLength() != 0;
             textLayout.layout.transferWords(secondaryLayout.selection);
             scrollController.setSideModelVisible(false);
             scrollController.setInsertWindowVisible(false);
-            if (dataTrackingListener != null)
+            if (dataTrackingListener != null && insideText)
             {
                 dataTrackingListener.onDataTrackingInsertWindowClose(inserted);
             }
@@ -645,21 +646,26 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         scrollTo(position, true);
     }
 
-    /** Opens the insertion window at a character index: the text after it goes to the side model. */
+    /**
+     * Opens the insertion window at a character index, or moves it there: the text after it goes
+     * to the side model. At the end of the text it is for appending, which is not tracked as an
+     * insertion window.
+     */
     @Override
     public void setInsertionMode(int index)
     {
-        if (inserting)
+        if (inserting && index == getInsertIndex())
         {
             return;
         }
+        closeInsertionWindow();
         float start = textLayout.layout.splitModel(index, secondaryLayout.layout);
         inserting = true;
         insertStart = textLayout.selection.getTextLength();
         scrollController.setInsertWindowVisible(true);
         scrollController.setSideModelVisible(true);
         scrollController.setScrollAnchor(start, scrollController.getInsertWindowOffset());
-        if (dataTrackingListener != null)
+        if (dataTrackingListener != null && secondaryLayout.selection.getTextLength() != 0)
         {
             dataTrackingListener.onDataTrackingInsertWindowOpen();
         }

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -326,6 +328,59 @@ public class StylusIMServiceTest {
 		idleFor(1000);
 		assertEquals("bigcat", widgetText());
 		assertEquals("bigcat", text());
+	}
+
+	/** What the data tracking has reported since the last call. */
+	static String tracked() {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+			messages.add(item.msg);
+		}
+		ShadowLog.clear();
+		return messages.toString();
+	}
+
+	/** The system hides the IME and starts it on the field again. */
+	void reenterField() {
+		ime.service.hideWindow();
+		idle();
+		ime.restartInput();
+		ime.service.showWindow(true);
+		idleFor(1000);
+	}
+
+	@Test
+	public void eachFieldIsATrackedSessionAndOnlyAWindowInsideTheTextAnInsertZone() {
+		String session = "onStartSession " + ime.service.getPackageName();
+		String start = tracked();
+		assertTrue(start, start.contains(session));
+		// the panel appends at the end of the text: no insert zone
+		assertFalse(start, start.contains("nsert zone"));
+		setEditorText("ab cd", 5);
+		idleFor(1000);
+		ime.service.hideWindow();
+		idle();
+		String exit = tracked();
+		assertTrue(exit, exit.contains("onEndSession " + ime.service.getPackageName()));
+		reenterField();
+		String enter = tracked();
+		assertTrue(enter, enter.contains(session));
+		assertFalse(enter, enter.contains("nsert zone"));
+
+		// the engine reports the insert gesture written over the space: a window after "ab"
+		Word[] words = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getWords");
+		widget().onInsert(words[1].getBounds().left + 1, widget().getHeight() / 2f);
+		idleFor(1000);
+		String opened = tracked();
+		assertTrue(opened, opened.contains("logEvent Gesture - insert zone - first use"));
+		assertTrue(opened, opened.contains("logEvent Insert zone - opened {Method=GESTURE}"));
+		recognized("xy");
+		assertEquals("abxy cd", text());
+		reenterField();
+		String closed = tracked();
+		assertTrue(closed, closed.contains("logEvent Insert zone - closed"));
+		String counted = PreferenceManager.getDefaultSharedPreferences(ime.service).getString(ime.service.getString(R.string.vo_tp_data_tracking_inserted_char_nb), "");
+		assertEquals("the characters inserted, one count a window", "2", counted);
 	}
 
 	@Test
