@@ -223,7 +223,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertTrue(calls.contains("onCursorHandleDragEnd[false]"));
 	}
 
-	/** A tap between two characters puts the cursor at the nearer boundary. */
+	/** A tap between two characters, or on one's split point, puts the cursor at the nearer boundary. */
 	@Test
 	public void tapIndexIsTheNearestCharacterBoundary() {
 		widget.setText("abcd");
@@ -234,20 +234,13 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertEquals(2, widget.textLayout.getIndexAt(starts[2] + 1, false));
 		assertEquals(4, widget.textLayout.getIndexAt(ends[3] + 50, false));
 		assertEquals(0, widget.textLayout.getIndexAt(starts[0] - 50, false));
-	}
 
-	/** A tap exactly on a character's split point, or on the edge between two characters, finds them too. */
-	@Test
-	public void tapOnASplitPointOrACharacterEdgeFindsItsCharacter() {
-		widget.setText("big cat");
-		Word cat = widget.textLayout.getWords()[2];
-		float[] starts = cat.getStarts();
-		float[] ends = cat.getEnds();
+		// exactly on a character's split point, as a tap lands, or on the edge of two characters
 		float split = (starts[1] + ends[1]) / 2f;
 		touch(writingArea().getInkWidget(), new float[] { split, 100 }, new float[] { split, 100 });
 		idle();
-		assertEquals(6, widget.getCursorIndex());
-		assertEquals(5, widget.textLayout.getIndexAt(starts[1], false));
+		assertEquals(2, widget.getCursorIndex());
+		assertEquals(1, widget.textLayout.getIndexAt(starts[1], false));
 	}
 
 	// - Style
