@@ -254,6 +254,10 @@ public class StylusIMServiceTest {
 		return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getText");
 	}
 
+	Word[] widgetWords() {
+		return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getWords");
+	}
+
 	/**
 	 * The engine refuses the certificate, so its result is handed in behind it: strokes written
 	 * after the widget's text, one a character, then the engine's field for them through the
@@ -321,7 +325,7 @@ public class StylusIMServiceTest {
 	public void joinGestureOnASpaceJoinsTheTwoWordsInTheEditor() {
 		setEditorText("big cat", 7);
 		idleFor(1000);
-		Word[] words = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getWords");
+		Word[] words = widgetWords();
 		assertEquals(" ", words[1].getText());
 		// the engine reports the gesture written over the space
 		widget().onJoin(words[1].getBounds().left + 1, widget().getHeight() / 2f);
@@ -368,7 +372,7 @@ public class StylusIMServiceTest {
 		assertFalse(enter, enter.contains("nsert zone"));
 
 		// the engine reports the insert gesture written over the space: a window after "ab"
-		Word[] words = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(widget(), "textLayout"), "getWords");
+		Word[] words = widgetWords();
 		widget().onInsert(words[1].getBounds().left + 1, widget().getHeight() / 2f);
 		idleFor(1000);
 		String opened = tracked();
