@@ -23,6 +23,7 @@ import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 import com.zensatro.textpanel.settings.SettingsTesting;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,13 +45,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ImeFixture {
 
 	/**
-	 * The system's input method manager, as far as it reaches the IME: the editor's selection and
-	 * extracted text go to the started IME on its looper, and the picker is counted.
+	 * The system's input method manager, as far as it reaches the IME: the editor's selection, when
+	 * it or the composing span changed, and extracted text go to the started IME on its looper, and
+	 * the picker is counted.
 	 */
 	@Implements(InputMethodManager.class)
 	public static class SystemImm extends ShadowInputMethodManager {
 		public static int pickers;
-		int[] selection = { -1, -1 };
+		int[] selection = { -1, -1, -1, -1 };
 
 		@Implementation
 		protected void showInputMethodPicker() {
@@ -67,8 +69,9 @@ public class ImeFixture {
 		@Implementation
 		protected void updateSelection(View view, int selStart, int selEnd, int candidatesStart, int candidatesEnd) {
 			final int[] old = selection;
-			selection = new int[] { selStart, selEnd };
-			if (started != null) {
+			final int[] now = { selStart, selEnd, candidatesStart, candidatesEnd };
+			if (started != null && !Arrays.equals(old, now)) {
+				selection = now;
 				final StylusIMService service = started.service;
 				new Handler(Looper.getMainLooper()).post(() -> service.onUpdateSelection(old[0], old[1], selStart, selEnd, candidatesStart, candidatesEnd));
 			}

@@ -282,19 +282,20 @@ public class StylusIMServiceTest {
 
 	@Test
 	public void recognizedTextBecomesComposingThenCommittedTextAndTheCursorFollows() {
-		setEditorText("say ", 4);
-		idleFor(1000);
+		// an empty field, two words written one after the other
 		recognized("hi");
-		assertEquals("say hi", text());
+		recognized("yo");
+		assertEquals("hiyo", widgetText());
+		assertEquals("hiyo", text());
 		assertEquals(0, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
-		assertEquals(6, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
-		assertEquals(6, ime.editor.getSelectionStart());
+		assertEquals(4, BaseInputConnection.getComposingSpanEnd(ime.editor.getText()));
+		assertEquals(4, ime.editor.getSelectionStart());
 
 		ime.service.hideWindow();
 		idle();
-		assertEquals("say hi", text());
+		assertEquals("hiyo", text());
 		assertEquals(-1, BaseInputConnection.getComposingSpanStart(ime.editor.getText()));
-		assertEquals(6, ime.editor.getSelectionStart());
+		assertEquals(4, ime.editor.getSelectionStart());
 	}
 
 	@Test
