@@ -75,6 +75,12 @@ public class InkWidget extends View implements InkWidgetApi {
 		initFields();
 	}
 	
+	public InkWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		initFields();
+	}
+	
 	public InkWidget(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
@@ -422,7 +428,7 @@ public class InkWidget extends View implements InkWidgetApi {
 		if (transform != null) {
 			pointBuffer[0] = 1.0f;
 			pointBuffer[1] = 1.0f;
-			transform.mapPoints(pointBuffer);
+			transform.mapVectors(pointBuffer);
 			factor = (pointBuffer[0] + pointBuffer[1]) / 2.0f; 
 		}
 		return factor;
@@ -468,8 +474,10 @@ public class InkWidget extends View implements InkWidgetApi {
 			stroker.setStylus(isStylus);
 			// The scale is refreshed per stroke so any transform change since the last stroke
 			// applies.
+			float startX = point[0];
+			float startY = point[1];
 			stroker.setFactor(getTransformScale());
-			stroker.startAt(point[0], point[1], pressure, eventTime);
+			stroker.startAt(startX, startY, pressure, eventTime);
 			strokeState = STROKE_STATE_DRAW;
 			flushDirtyRect();
 			return;
@@ -485,8 +493,9 @@ public class InkWidget extends View implements InkWidgetApi {
 		// equals INVALID_POINTER_ID.
 		if (pointerIndex != MotionEvent.INVALID_POINTER_ID) {
 			if (strokeState == STROKE_STATE_DRAG) {
-				float x = event.getX(pointerIndex);
-				float y = event.getY(pointerIndex);					
+				float[] point = mapPoint(event.getX(pointerIndex), event.getY(pointerIndex));
+				float x = point[0];
+				float y = point[1];					
 				pointerDragListener.onPointerDrag(this, x, y);
 			} 
 			
@@ -578,7 +587,7 @@ public class InkWidget extends View implements InkWidgetApi {
 	private void onPointerCancel(MotionEvent event) {
 		int pointerIndex = event.getActionIndex();
 		int pointerId    = event.getPointerId(pointerIndex);
-		if (pointerId == activePointerId) {
+		if (strokeState != STROKE_STATE_NONE) {
 			if (strokeState == STROKE_STATE_DRAG) {
 				pointerDragListener.onPointerDragEnd(this);
 			} 
