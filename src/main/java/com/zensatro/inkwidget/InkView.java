@@ -305,6 +305,7 @@ public class InkView extends View implements InkListeners {
             if (state == STATE_STROKE) {
                 strokeListener.onStrokeCancel(this);
             }
+            state = STATE_UNTRACKED;
             activePointerId = pointerId;
             // The drag listener is consulted first. The stroke starts only if no drag was
             // accepted.
@@ -396,7 +397,7 @@ public class InkView extends View implements InkListeners {
     private void onPointerCancel(MotionEvent event) {
         int actionIndex = event.getActionIndex();
         int pointerId = event.getPointerId(actionIndex);
-        if (pointerId == activePointerId) {
+        if (state != STATE_UNTRACKED) {
             // Unlike cancelStroke, the drawn stroke stays and nothing is invalidated.
             if (state == STATE_TOUCH) {
                 dragListener.onDragEnd(this);
