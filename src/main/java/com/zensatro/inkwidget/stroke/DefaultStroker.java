@@ -264,7 +264,9 @@ public class DefaultStroker implements Stroke {
         // The width here includes the extra 3 px. At width 13, any stroke whose span is under 6.5
         // px in both directions is tiny.
         float radius = strokeWidth / 2f;
-        return dirtyRect.width() < radius && dirtyRect.height() < radius;
+        RectF pathBounds = new RectF();
+        strokePath.computeBounds(pathBounds, true);
+        return pathBounds.width() < radius && pathBounds.height() < radius;
     }
 
     /**
@@ -351,7 +353,7 @@ public class DefaultStroker implements Stroke {
             angle = -angle;
         } else if (sample.dy <= 0 && sample.dx > 0) {
             angle = -90 - delta;
-        } else if (sample.dy <= 0 && sample.dx < 0) {
+        } else if (sample.dy <= 0 && sample.dx <= 0) {
             angle = 90 + delta;
         } else if (sample.dy > 0 && sample.dx <= 0) {
             angle = angle;
