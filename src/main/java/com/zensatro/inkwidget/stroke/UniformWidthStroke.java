@@ -28,6 +28,7 @@ public class UniformWidthStroke implements Stroke {
 	private RectF maskDirtyBounds;
 	
 	private ArrayList<InkPoint> points;
+	private boolean dot;
 	
 	private int color;
 	private float width;
@@ -87,8 +88,8 @@ public class UniformWidthStroke implements Stroke {
 	
 	@Override
 	public Paint getPaint() {
-		// One sample is filled as a circle; more are stroked with round caps and joins.
-		return points.size() == 1 ? dotPaint : strokePaint;
+		// A dot is filled as a circle; other paths are stroked with round caps and joins.
+		return dot ? dotPaint : strokePaint;
 	}
 	
 	@Override
@@ -104,6 +105,7 @@ public class UniformWidthStroke implements Stroke {
 	@Override
 	public void reset() {
 		points.clear();
+		dot = false;
 		path.reset();
 		dirtyBounds.setEmpty();
 		maskPath.reset();
@@ -183,6 +185,7 @@ public class UniformWidthStroke implements Stroke {
 		float y = pt.y;
 		
 		// The dot replaces both path and mask and is centred on the first sample.
+		dot = true;
 		path.reset();
 		path.addCircle(x, y, radius, Path.Direction.CCW);
 		dirtyBounds.set(x - radius, y - radius, x + radius, y + radius);
