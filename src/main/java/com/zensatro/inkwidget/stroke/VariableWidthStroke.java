@@ -270,11 +270,11 @@ public final class VariableWidthStroke implements Stroke {
 	}
 	
 	private void finishCurve() {
-		// If the outline so far spans less than half the pen width on both axes, it is replaced by
-		// a dot.
+		// Unless there are exactly two points, which have no outline yet, an outline spanning less
+		// than half the pen width on both axes is replaced by a dot.
 		boolean boundsIndicateDot = bounds.width() < halfWidth && bounds.height() < halfWidth;
 		// Was possibly a dot?
-		if(pointCount > 0 && boundsIndicateDot) {
+		if(pointCount > 0 && pointCount != 2 && boundsIndicateDot) {
 			addDot(lastPoint);
 		}
 		// Exactly two points?
