@@ -151,6 +151,9 @@ public class BannerAdapter extends ArrayAdapter<Banner> {
 		if (text != null) {
 			holder.text.setText(text.string);
 		}
+		else {
+			holder.text.setText(null);
+		}
 		holder.text.setVisibility(View.VISIBLE);
 		holder.image.setVisibility(View.GONE);
 
