@@ -81,7 +81,7 @@ public class BannerComparator implements Comparator<Banner> {
 			}
 		}
 		else {
-			result = 1;
+			result = rhsSource == null ? 0 : 1;
 		}
 		return result;
 	}
