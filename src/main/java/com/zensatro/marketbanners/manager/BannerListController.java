@@ -160,7 +160,7 @@ public class BannerListController extends BroadcastReceiver
      */
     public void reloadBanners()
     {
-        if (this.loadTask != null && (this.loadTask.getStatus().equals(AsyncTask.Status.RUNNING) == false))
+        if (this.loadTask != null && this.loadTask.getStatus().equals(AsyncTask.Status.RUNNING))
         {
             this.loadTask.cancel(true);
         }
