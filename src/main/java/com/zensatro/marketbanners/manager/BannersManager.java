@@ -140,6 +140,10 @@ public final class BannersManager
                 {
                     StreamUtils.closeQuietly(ois);
                 }
+                else if (fis != null)
+                {
+                    StreamUtils.closeQuietly(fis);
+                }
             }
         }
         return list;
@@ -216,6 +220,10 @@ public final class BannersManager
             if (oos != null)
             {
                 StreamUtils.closeQuietly(oos);
+            }
+            else if (fos != null)
+            {
+                StreamUtils.closeQuietly(fos);
             }
         }
     }
