@@ -41,8 +41,9 @@ abstract public class RestController<T> {
 		T result = null;
 		try {
 			result = parseJson(connection.getInputStream(), classOf);
-		} catch (Throwable e) {
-			// Connection or parsing problem: no result
+		} catch (JsonParseException e) {
+			// Parsing problem: reported to the caller
+			throw new IllegalStateException(e);
 		}
 		return result;
 	}
@@ -56,8 +57,12 @@ abstract public class RestController<T> {
 		connection.setRequestProperty( "Accept-Language", Locale.getDefault().getISO3Language());
        
 		final Reader streamReader = new InputStreamReader(connection.getInputStream());
-		T result = mGson.fromJson(streamReader, typeOf);
-		streamReader.close();
+		T result;
+		try {
+			result = mGson.fromJson(streamReader, typeOf);
+		} finally {
+			streamReader.close();
+		}
 		
 		return result;
 	}
