@@ -183,6 +183,7 @@ public class BannersService extends IntentService {
 		// Upper variables
 		boolean reachable = false;
 		FileOutputStream out = null;
+		HttpClient client = null;
 		
 		try {
 			
@@ -196,7 +197,7 @@ public class BannersService extends IntentService {
 			int timeoutSocket = 5000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			HttpGet httpGet = new HttpGet(url.toString());
 
 			// If file exists, get and set it last modification time header
@@ -237,6 +238,11 @@ public class BannersService extends IntentService {
 			// Problem downloading the file
 		} finally {
 			StreamUtils.closeQuietly(out);
+			// Remove a partially written file so it is not taken as a valid cache
+			if (out != null && !reachable)
+				file.delete();
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 
 		return reachable;
