@@ -233,6 +233,9 @@ public class FileUtils {
             }
 
             String[] filesInDirectory = fileOrDirectory.list();
+            if (filesInDirectory == null) {
+                return isOK;
+            }
             boolean isChildNotDeleted = false;
             // Stops at the first child that cannot be deleted. The remaining children and the
             // directory itself are kept, and false is returned.
@@ -267,11 +270,12 @@ public class FileUtils {
         File toTestFile = new File(toTestPath);
         if (!toTestFile.exists()) {
             try {
-                // A failure is only logged; the caller is not told.
+                // A failure is logged and the partial copy removed; the caller is not told.
                 copyAssetTree(fileName, path, context);
             } catch (IOException e) {
                 Log.e("Utils", "> impossible to copy the default langPack");
                 Log.e("Utils", "> error: " + e);
+                deletePath(toTestPath);
             }
         }
     }
@@ -298,18 +302,27 @@ public class FileUtils {
 
         byte[] buffer = new byte[1024];
         int read;
-        in = assetManager.open(srcPath);
-        // The parent directory must already exist; copyAssetTree creates it before copying the
-        // children.
-        out = new FileOutputStream(newFilePath);
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            in = assetManager.open(srcPath);
+            // The parent directory must already exist; copyAssetTree creates it before copying the
+            // children.
+            out = new FileOutputStream(newFilePath);
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            in = null;
+            out.flush();
+            out.close();
+            out = null;
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            if (out != null) {
+                out.close();
+            }
         }
-        in.close();
-        in = null;
-        out.flush();
-        out.close();
-        out = null;
     }
 
     /**
@@ -327,7 +340,7 @@ public class FileUtils {
         String assets[] = ctx.getAssets().list(srcPath);
         if (assets.length == 0) {
             // No children: srcPath is a file.
-            copyAsset(srcPath, dstPath, ctx);
+            copyAsset(srcPath, withTrailingSeparator(dstPath), ctx);
         } else {
             String fullCreatedDirectory = dstPath + File.separator + srcPath;
             File dst = new File(fullCreatedDirectory);

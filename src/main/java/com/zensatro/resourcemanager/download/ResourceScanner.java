@@ -136,7 +136,8 @@ public class ResourceScanner {
 					+ "checked");
 			if (check.exists()) {
 				// does it contain more than 2 files (non empty)?
-				if (f.list().length > 2) {
+				String[] libFiles = f.list();
+				if (libFiles != null && libFiles.length > 2) {
 					folderByVersion.put(version, fname);
 				} else {
 					check.delete();
@@ -353,11 +354,11 @@ public class ResourceScanner {
 	}
 
 	public static String getVersionFolder(Context context, Version version) {
-		return StoragePaths.resolveDir(context) + version;
+		return FileUtils.withTrailingSeparator(StoragePaths.resolveDir(context)) + version;
 	}
 
 	public static String getResourcesFile(Context context, Version version) {
-		return StoragePaths.resolveDir(context) + version + File.separator
+		return FileUtils.withTrailingSeparator(StoragePaths.resolveDir(context)) + version + File.separator
 				+ "resources.txt";
 	}
 
