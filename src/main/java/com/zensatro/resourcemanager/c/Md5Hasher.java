@@ -40,12 +40,16 @@ public class Md5Hasher {
         MessageDigest md = MessageDigest.getInstance("MD5");
         // The buffer size only changes how many reads are made, not the digest.
         byte[] bytes = new byte[8196];
-        int byteCount = s.read(bytes);
-        // read returns -1 only at end of stream; a read of 0 bytes updates nothing and the loop
-        // goes on.
-        while (byteCount >= 0) {
-            md.update(bytes, 0, byteCount);
-            byteCount = s.read(bytes);
+        try {
+            int byteCount = s.read(bytes);
+            // read returns -1 only at end of stream; a read of 0 bytes updates nothing and the loop
+            // goes on.
+            while (byteCount >= 0) {
+                md.update(bytes, 0, byteCount);
+                byteCount = s.read(bytes);
+            }
+        } finally {
+            s.close();
         }
         byte[] digest = md.digest();
 
@@ -63,7 +67,6 @@ public class Md5Hasher {
             }
             b.append(hexaString);
         }
-        s.close();
         return b.toString();
     }
 
