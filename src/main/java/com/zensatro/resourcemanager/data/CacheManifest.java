@@ -68,7 +68,9 @@ public class CacheManifest {
 					validDays = Integer.parseInt(line, 10);
 				} else {
 					tokens = line.trim().split("\t");
-					this.entries.put(tokens[0], tokens[1]);
+					if (tokens.length > 1) {
+						this.entries.put(tokens[0], tokens[1]);
+					}
 				}
 				entries++;
 			}
