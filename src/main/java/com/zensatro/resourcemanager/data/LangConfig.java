@@ -27,14 +27,18 @@ public class LangConfig {
 			Log.w(logTag, "Impossible to find .lang for " + lang);
 		} else {
 			BufferedReader buffer = new BufferedReader(new FileReader(file));
-			String s;
-			while( (s = buffer.readLine()) != null){
-				parseLine(s);
+			try {
+				String s;
+				while( (s = buffer.readLine()) != null){
+					parseLine(s);
+				}
+				if(currentLanguage != null){
+					currentLanguage.load();
+					languages.add(currentLanguage);
+				}
+			} finally {
+				buffer.close();
 			}
-			if(currentLanguage != null){
-				languages.add(currentLanguage);
-			}
-			buffer.close();
 		}
 	}
 
