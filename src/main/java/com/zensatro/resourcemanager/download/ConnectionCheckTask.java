@@ -25,6 +25,8 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     private final OutputStream output;
 
+    private boolean dataWritten;
+
 	public ConnectionCheckTask(String src, OutputStream output) {
 		this.serverPath = src;
         this.output = output;
@@ -43,12 +45,18 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
             Log.i(TAG, "no server set");
             valid = false;
         } catch (SocketTimeoutException e) {
-            // retry once with the longer timeouts
-            try {
-                copyFromServer(null, null, null, true);
-            } catch (IOException ex) {
-                ex.printStackTrace();
+            if (dataWritten) {
+                // part of the file already reached the stream, so a second copy would duplicate it
+                Log.e(TAG, "Timed out after part of the file was copied", e);
                 valid = false;
+            } else {
+                // retry once with the longer timeouts
+                try {
+                    copyFromServer(null, null, null, true);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                    valid = false;
+                }
             }
         } catch (IOException e) {
             Log.e(TAG, "No connection right now or file not found", e);
@@ -91,17 +99,28 @@ public class ConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             urlConnection.setReadTimeout(1500);//ms
         }
-        urlConnection.connect();
-        in = new BufferedInputStream(urlConnection.getInputStream());
-        out = new BufferedOutputStream(this.output);
-        // 8 KiB chunks. read returns -1 only at end of stream.
-        byte[] buffer = new byte[8*1024];
-        int read;
-        while ((read=in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            urlConnection.connect();
+            in = new BufferedInputStream(urlConnection.getInputStream());
+            out = new BufferedOutputStream(this.output);
+            // 8 KiB chunks. read returns -1 only at end of stream.
+            byte[] buffer = new byte[8*1024];
+            int read;
+            while ((read=in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+                dataWritten = true;
+            }
+            // The wrapped output is not closed here, so flush is needed to push buffered bytes
+            // through.
+            out.flush();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            urlConnection.disconnect();
         }
-        // The wrapped output is not closed here, so flush is needed to push buffered bytes
-        // through.
-        out.flush();
     }
 }
