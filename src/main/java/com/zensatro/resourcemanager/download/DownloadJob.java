@@ -43,7 +43,6 @@ public class DownloadJob implements DownloadPoller.DownloadListener {
     private boolean cancelled;
 
     private final Object lock;
-    private boolean signaled;
 
     public DownloadJob(String groupName, Version version, DownloadController controller) {
         this.groupName = groupName;
@@ -53,7 +52,6 @@ public class DownloadJob implements DownloadPoller.DownloadListener {
         this.pendingEntries = new ConcurrentHashMap<Long, UriResource>();
         this.success = true;
         this.lock = new Object();
-        this.signaled = true;
         this.controller = controller;
         this.cancelled = false;
     }
@@ -136,10 +134,9 @@ public class DownloadJob implements DownloadPoller.DownloadListener {
                 synchronized (lock) {
                     // A stopped job does not wait. Otherwise the thread sleeps until onComplete
                     // notifies, once the pending map is empty.
-                    if (signaled && !DownloadScheduler.isStopped(this)) {
+                    while (!pendingEntries.isEmpty() && !DownloadScheduler.isStopped(this)) {
                         lock.wait();
                     }
-                    signaled = true;
                 }
             } catch (InterruptedException e) {
                 Log.d(TAG, "InterruptedException while waiting for download: " + e.toString());
@@ -288,7 +285,7 @@ public class DownloadJob implements DownloadPoller.DownloadListener {
                 completed += entry.getAttempts();
             }
         }
-        int percent = completed * 100 / total;
+        int percent = (int) ((long) completed * 100 / total);
 
         if (percent > lastPercent) { // might be called multiple times
             lastPercent = percent;
