@@ -75,7 +75,7 @@ public class DownloadScheduler {
 
         context.registerReceiver(receiver, new IntentFilter(ResourceActions.ACTION_CANCEL_LANG_UPDATE));
         if (stoppedJobs == null) {
-            stoppedJobs = new ArrayList<DownloadJob>();
+            stoppedJobs = Collections.synchronizedList(new ArrayList<DownloadJob>());
         }
     }
 
@@ -146,14 +146,14 @@ public class DownloadScheduler {
         if (!resourceState.hasError()) {
             Version version = resourceState.getManifest();
 
-            if (currentVersion == null) {
-                currentVersion = version;
-            }
-            if (version.equals(currentVersion)) {
-                synchronized (this) {
-                    versionUsers++;
+            synchronized (DownloadScheduler.class) {
+                if (currentVersion == null) {
+                    currentVersion = version;
                 }
-                return true;
+                if (version.equals(currentVersion)) {
+                    versionUsers++;
+                    return true;
+                }
             }
         }
         return false;
@@ -163,11 +163,11 @@ public class DownloadScheduler {
      * The shared version is cleared when its last user releases it.
      */
     private void releaseVersion() {
-        synchronized (this) {
+        synchronized (DownloadScheduler.class) {
             versionUsers--;
-        }
-        if (versionUsers == 0) {
-            currentVersion = null;
+            if (versionUsers == 0) {
+                currentVersion = null;
+            }
         }
     }
 
@@ -252,6 +252,7 @@ public class DownloadScheduler {
 
         if (availableIndex == null) {
             finishJob(job, false);
+            releaseVersion();
             return;
 
         } else {
@@ -297,6 +298,7 @@ public class DownloadScheduler {
             success = ResourceManager.downloadFile(url, ResourceScanner.getFilesListPath(versionFolder, lang));
         }
         finishJob(job, success);
+        releaseVersion();
     }
 
     /**
@@ -359,7 +361,6 @@ public class DownloadScheduler {
             FileUtils.deletePath(folder);
             broadcastFailure(lang);
         }
-        releaseVersion();
         activeJobs.remove(job);
         showNotification(job, success);
     }
@@ -480,13 +481,15 @@ public class DownloadScheduler {
 
         // A job stopped by the receiver for this language is reported as cancelled. Its removal
         // keeps a later failure of the same language from being reported as a cancel.
-        for (DownloadJob job : stoppedJobs) {
-            if (job.getGroupName().equals(lang)) {
-                foundJob = job;
-                cancelled = true;
-                break;
-            }
+        synchronized (stoppedJobs) {
+            for (DownloadJob job : stoppedJobs) {
+                if (job.getGroupName().equals(lang)) {
+                    foundJob = job;
+                    cancelled = true;
+                    break;
+                }
 
+            }
         }
         if (cancelled) {
             stoppedJobs.remove(foundJob);
@@ -512,9 +515,11 @@ public class DownloadScheduler {
 
     public static boolean hasStoppedJob(String language) {
 
-        for (DownloadJob job : stoppedJobs) {
-            if (job.getGroupName().equals(language)) {
-                return true;
+        synchronized (stoppedJobs) {
+            for (DownloadJob job : stoppedJobs) {
+                if (job.getGroupName().equals(language)) {
+                    return true;
+                }
             }
         }
         return false;
