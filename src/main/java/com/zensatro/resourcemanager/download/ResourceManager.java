@@ -79,14 +79,22 @@ public class ResourceManager {
 					}
 				}
 			}
+			OutputStream out = null;
 			try {
-				OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+				out = new BufferedOutputStream(new FileOutputStream(file));
 				out.write(bytes);
-				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			this.needsRefresh = false;
 		}
@@ -162,6 +170,7 @@ public class ResourceManager {
 			outStream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			Log.e(logTag, "Error accessing local file \"" + file + "\"");
+			return res;
 		}
 		boolean downloaded = downloadTo(name, outStream);
 		try {
