@@ -24,6 +24,18 @@ public class ServiceLauncher extends Activity {
                                     "com.zensatro.resourcemanager.ResourceManagerService");
         startService(serviceIntent);
     }
+
+    /*
+     * onRestart
+     * Starts service again after onStop.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (serviceIntent != null) {
+            startService(serviceIntent);
+        }
+    }
     
     /*
      * onStop
