@@ -17,7 +17,7 @@ public class LanguageComparator implements Comparator {
 		int result = 0;
 		
 		if (first.isEmpty() || first.isSection()) {
-			result = 0;
+			result = (second.isEmpty() || second.isSection()) ? 0 : -1;
 		} else if (second.isEmpty() || second.isSection()) {
 			result = 1;
 		} else {
