@@ -106,6 +106,8 @@ public class ResourceClient {
                 }
             } catch (RemoteException e) {
                 Log.e(TAG, e.toString());
+            } catch (NullPointerException e) {
+                Log.e(TAG, e.toString());
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -186,7 +188,9 @@ public class ResourceClient {
             try {
                 // Only the first row is read; any further rows are ignored.
                 cursor = provider.query(ResourceProvider.VersionColumns.getVersionUri(), null, null, null, null);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    return info;
+                }
                 int indexCompany = cursor.getColumnIndex("company_name");
                 int indexName = cursor.getColumnIndex("version_name");
                 int indexCode = cursor.getColumnIndex("version_code");
