@@ -26,6 +26,7 @@ import com.zensatro.resourcemanager.ui.ResourceClient;
 import com.zensatro.resourcemanager.ui.adapters.DeleteLanguageAdapter;
 import com.zensatro.resourcemanager.ui.utils.DeviceUtils;
 import com.zensatro.resourcemanager.ui.utils.LocaleUtil;
+import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +169,7 @@ public class RMLanguageToDeleteActivity extends Activity implements View.OnClick
 
     // count the number of language selected
     int languagesSelectedCount = adapter.getSelectedItems().size();
-    this.allSelected = (languagesSelectedCount == (adapter.getItems().size()-1));
+    this.allSelected = (languagesSelectedCount > 0 && languagesSelectedCount == selectableCount());
 
     // Inspect the status of options
     if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB)
@@ -193,6 +194,18 @@ public class RMLanguageToDeleteActivity extends Activity implements View.OnClick
     return super.onPrepareOptionsMenu(menu);
   }
   
+  // The current language is listed but can't be selected, so it is left out of the count
+  private int selectableCount()
+  {
+    String current = new PrefsStore(this).getLanguage();
+    int count = 0;
+    for(LanguageItem i : adapter.getItems())
+    {
+      if(!i.getName().equals(current)) count++;
+    }
+    return count;
+  }
+
   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   @Override
   public void invalidateOptionsMenu()
@@ -351,7 +364,7 @@ public class RMLanguageToDeleteActivity extends Activity implements View.OnClick
 
     // here we deal with the status of the Delete option
     int languagesSelectedCount = adapter.getSelectedItems().size();
-    allSelected = (languagesSelectedCount == (adapter.getItems().size()-1));
+    allSelected = (languagesSelectedCount > 0 && languagesSelectedCount == selectableCount());
 
     if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB)
     {
@@ -452,6 +465,16 @@ public class RMLanguageToDeleteActivity extends Activity implements View.OnClick
     {
       this.showConfirmDialog(r, complexDialogMessage);
     }
+    showSimpleDialog = false;
+    showComplexDialog = false;
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    if(confirmDialog != null && confirmDialog.isShowing()) confirmDialog.dismiss();
+    if(infoDialog != null && infoDialog.isShowing()) infoDialog.dismiss();
+    super.onDestroy();
   }
 
 }
