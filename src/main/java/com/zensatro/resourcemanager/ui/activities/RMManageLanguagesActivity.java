@@ -132,8 +132,8 @@ public class RMManageLanguagesActivity extends Activity implements View.OnClickL
         if(1 == selectionTracker.getSelectedCount())
         {
           selectionTracker.setLanguages(resourceClient.getStoredVersions());
-          updateAllProgress.setProgress(savedInstanceState.getInt("RMManageLanguagesActivity:updateAllProgress"));
           updateAllProgress.setMax(savedInstanceState.getInt("RMManageLanguagesActivity:updateAllMaxProgress"));
+          updateAllProgress.setProgress(savedInstanceState.getInt("RMManageLanguagesActivity:updateAllProgress"));
           updateLabel.setText(savedInstanceState.getCharSequence("RMManageLanguagesActivity:updateAllMessage"));
         }
         selectionTracker.refreshSelectedCount();
@@ -219,7 +219,7 @@ public class RMManageLanguagesActivity extends Activity implements View.OnClickL
         else if (state == 1 && installed && updatable)
         {
           selectionTracker.setSelectedCount(1);
-          selectionTracker.setLanguages(resourceClient.getStoredVersions());
+          selectionTracker.setLanguages(getUpdatableLanguages());
           int max = prefsStore.getUpdateCount() * 100;
           updateAllProgress.setMax(max);
           updateLabel.setText(getResources().getQuantityString(R.plurals.vo_rm_ui_update_all_languages, prefsStore.getUpdateCount(), prefsStore.getUpdateCount()));
