@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Adapter for the download list: the installed group, then the available group, from
  * ResourceListModel. Language rows change layout by state. Stored versions from ResourceClient
- * raise state 0 to 7, and other states except 4 to 3. State 0 rows in the stored language list can
+ * raise state 0 to 7, and other states except 4 and 7 to 3. State 0 rows in the stored language list can
  * be reordered by long press and drag.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -262,6 +262,10 @@ public class LanguageListAdapter extends BaseAdapter {
 			bindClickListener(view, item, position);
 			
 			bindLabel(holder, item, position);
+			view.setOnLongClickListener(null);
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				view.setOnDragListener(null);
+			}
 			
 			//Get current state of language item
 			int state = item.getState();
@@ -272,7 +276,7 @@ public class LanguageListAdapter extends BaseAdapter {
 				// State 4 is never changed here.
 				if (state == 0) {
 					state = 7;
-				} else {
+				} else if (state != 7) {
 					state = 3;
 				}
 	
@@ -335,6 +339,7 @@ public class LanguageListAdapter extends BaseAdapter {
 			} else if(state == 5) {
 				//Hide the cancel button, the checkbox and the sub label
 				holder.cancelButton.setVisibility(View.INVISIBLE);
+				holder.progressBar.setVisibility(View.INVISIBLE);
 				holder.checkBox.setVisibility(View.INVISIBLE);
 				holder.subLabel.setVisibility(View.INVISIBLE);
 				view.setOnClickListener(null);
@@ -431,6 +436,8 @@ public class LanguageListAdapter extends BaseAdapter {
 		//Display the separator if this is the first item below a section header
 		if (position == 1 || position == this.languageGroups.getInstalledCount() + 1) {
 			holder.separator.setVisibility(View.VISIBLE);
+		} else {
+			holder.separator.setVisibility(View.GONE);
 		}
 		
 		final String label = item.getDisplayName();
