@@ -2,6 +2,8 @@ package com.zensatro.resourcemanager.ui.utils;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * Version management of software components such as language packs
  */
@@ -38,7 +40,7 @@ public class Version implements Comparable {
 		int partCount;
 		int partValue;
 		// Sized by string length, which is always at least the number of parts.
-		int[] partList = new int[length];
+		int[] partList = new int[length + 1];
 
 		int pos1 = 0;
 		int pos2 = -2;
@@ -104,7 +106,7 @@ public class Version implements Comparable {
 
 	@Override
 	public int hashCode() {
-		return versionString.hashCode();
+		return Arrays.hashCode(parts);
 	}
 
 	@Override
