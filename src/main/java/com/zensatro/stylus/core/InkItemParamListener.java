@@ -35,7 +35,7 @@ public class InkItemParamListener {
 
 	public boolean equals(Object obj) {
 		if (obj instanceof InkItemParamListener)
-			return ((InkItemParamListener)obj).equals(this);
+			return ((InkItemParamListener)obj).swigCPtr == this.swigCPtr;
 		else
 			return false;
 	}
