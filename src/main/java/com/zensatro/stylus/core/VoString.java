@@ -54,13 +54,18 @@ public class VoString {
      * if they are equal.
      *
      * @param object the Object to compare this Object to.
-     * @return <code>true</code> if the specified object is a String equal to
+     * @return <code>true</code> if the specified object is a String or VoString equal to
      *         this Object and <code>false</code> otherwise.
      */
     public boolean equals(Object object) {
-        // Only a java.lang.String is compared, by its UTF-8 bytes. Any other type gives false.
+        if (object == this) {
+            return true;
+        }
+        // A java.lang.String or another VoString is compared by its UTF-8 bytes. Any other type gives false.
         if (object != null && object instanceof String) {
             return this.nativeEquals((String) object);
+        } else if (object instanceof VoString) {
+            return this.nativeEquals(((VoString) object).mid(0));
         } else {
             return false;
         }
