@@ -1086,14 +1086,19 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
                 if (textWidget != null) {
                     int resId = colorResourceFor(level);
                     ColorStateList color = null;
+                    XmlResourceParser xrp = null;
                     try {
-                        XmlResourceParser xrp = context.getResources().getXml(resId);
+                        xrp = context.getResources().getXml(resId);
                         assert (xrp != null);
                         color = ColorStateList.createFromXml(context.getResources(), xrp);
                     } catch (Exception e) {
                         // A parse failure returns false, before either the widget or the stored
                         // level changes.
                         return false;
+                    } finally {
+                        if (xrp != null) {
+                            xrp.close();
+                        }
                     }
                     textWidget.setInkColor(color);
                     textWidget.setTextColor(color);
@@ -1381,7 +1386,7 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
         // Apply settings if valid
         if (level >= 0 && level <= 2) {
             // Apply to WidgetAPI
-            textWidget.setScrollSpeeds(leftScrollSpeedFor(level), leftScrollSpeedFor(level));
+            textWidget.setScrollSpeeds(leftScrollSpeedFor(level), rightScrollSpeedFor(level));
 
             // Re-save settings data
             SettingsManager.getInstance(context).setScrollSpeedLevel(level, false);
@@ -1644,10 +1649,10 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
             if (numericMode) {
                 String halfText = "";
                 for (int i = 0; i < this.text.length(); i++) {
-                    // Any code point above 0x3000 is shifted down by 0xFEE0, which maps the
-                    // full-width ASCII block onto plain ASCII. For example, U+FF11 (full-width
+                    // Any code point in the full-width ASCII block (U+FF01 to U+FF5E) is shifted
+                    // down by 0xFEE0, which maps it onto plain ASCII. For example, U+FF11 (full-width
                     // '1') minus 0xFEE0 gives U+0031 '1'.
-                    if (Character.codePointAt(this.text, i) > 0x3000) {
+                    if (Character.codePointAt(this.text, i) >= 0xFF01 && Character.codePointAt(this.text, i) <= 0xFF5E) {
                         halfText = halfText + new String(Character.toChars(((int) this.text.charAt(i)) - 0xFEE0));
                     } else {
                         halfText = halfText + this.text.charAt(i);
@@ -1700,7 +1705,7 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
                     int replacementLen = replacement.length();
 
                     if (cursorPos == -1) {
-                        cursorPos = start + replacementLen;
+                        cursorPos = diff.getStart() + replacementLen;
                         // When the cursor is derived here, a trailing space in the replacement
                         // leaves the cursor just before that space.
                         if (replacement.endsWith(" ")) {
@@ -2029,7 +2034,7 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
                         // A repeated gesture at the same index, right after a space was inserted
                         // there, removes that space instead.
                         if (lastInsertIndex == index && spaceInserted) {
-                            deleteSpaceAt(index - lineStart);
+                            deleteSpaceAt(index);
                         } else {
                             // Move cursor after the space
                             index++;
