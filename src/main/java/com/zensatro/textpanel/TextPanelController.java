@@ -233,6 +233,11 @@ public class TextPanelController
             messageHandler.removeMessages(MESSAGE_CURSOR_UPDATE);
         }
 
+        if (languageHandler != null)
+        {
+            languageHandler.removeMessages(0);
+        }
+
         messageHandler = null;
 
         if (boxModeController != null)
@@ -1074,7 +1079,7 @@ public class TextPanelController
         {
             if (toolbarController.isSpaceInsertion())
             {
-                textBuffer.deleteCharAtIndex(index - startOffset);
+                textBuffer.deleteCharAtIndex(index);
             }
         }
 
