@@ -98,7 +98,7 @@ public class TextPanelViews
   }
 
   /**
-   * Plays the first file ending in .itf that listFiles returns. Nothing plays if the debug
+   * Plays the most recently modified file ending in .itf. Nothing plays if the debug
    * directory is missing, unreadable, not a directory, or holds no such file.
    */
   public void playLatestInkFile(int saveMode) {
@@ -107,11 +107,14 @@ public class TextPanelViews
       if (debugDir.exists() && debugDir.canRead() && debugDir.isDirectory()) {
         File[] list = debugDir.listFiles();
         if (list != null) {
+          File latest = null;
           for (File f : list) {
-            if (f.getName().endsWith(".itf")) {
-              playInkFile(f, saveMode);
-              break;
+            if (f.getName().endsWith(".itf") && (latest == null || f.lastModified() > latest.lastModified())) {
+              latest = f;
             }
+          }
+          if (latest != null) {
+            playInkFile(latest, saveMode);
           }
         }
       }
@@ -256,11 +259,14 @@ public class TextPanelViews
 
   /**
    * The overlay is added to the widget's parent and fills it, so v must already sit in a
-   * ViewGroup. A view can have only one parent, so this can succeed once per overlay.
+   * ViewGroup. A view can have only one parent, so the overlay is first removed from any earlier one.
    */
   private void attachInkView(View v) {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     inkOverlay.setDestView(v);
+    if (inkOverlay.getParent() != null) {
+      ((ViewGroup) inkOverlay.getParent()).removeView(inkOverlay);
+    }
     ((ViewGroup) v.getParent()).addView(inkOverlay,params);
     inkOverlay.requestFocus();
   }
