@@ -128,6 +128,8 @@ public class CandidatesGroup extends RadioGroup {
         	Log.e("CandidatesGroup", e.getMessage(), e);
         } catch (IOException e) {
         	Log.e("CandidatesGroup", e.getMessage(), e);
+        } finally {
+            result.close();
         }
     	
     	// Add the button in the candidate group
