@@ -11,7 +11,7 @@ import android.widget.RadioButton;
  * A special radio button with a centered image.
  */
 public class CenteredRadioButton extends RadioButton {
-    private Drawable buttonDrawable = null;
+    private Drawable buttonDrawable;
     
     public CenteredRadioButton(Context context) {
         super(context);
