@@ -184,7 +184,7 @@ public class CandidateSelectionHandler implements CandidatesLayout.CandidateSele
 		if (candidateList.selectedIndex < candidateList.size() && candidateList.selectedIndex >= 0) {
 			List<String> labels = new ArrayList<String>(candidateList.labels);
 			labels.add(0, labels.remove(candidateList.selectedIndex));
-			candidateList = new CandidateList(labels, candidateList.selectedIndex);
+			candidateList = new CandidateList(labels, 0);
 		}
 	}
 
