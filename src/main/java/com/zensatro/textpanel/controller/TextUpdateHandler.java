@@ -201,7 +201,7 @@ public class TextUpdateHandler implements TextWidgetListener.TextChangedListener
             if (atIndex == -1) {
                 // Without a strategy index, the index follows the sent text. A trailing space
                 // outside box mode moves it back by one.
-                atIndex = start + insertionLength;   // Standard insertion at the end of insertion
+                atIndex = diff.getPosition() + insertionLength;   // Standard insertion at the end of insertion
 
                 if (inserted.endsWith(" ") && !stylusDelegate.isBoxModeEnabled()) {
                     atIndex--;
