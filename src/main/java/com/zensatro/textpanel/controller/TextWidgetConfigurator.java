@@ -192,12 +192,17 @@ public class TextWidgetConfigurator implements ISettingsWrapper, TextWidgetListe
                 if (textWidget != null) {
                     int drawable = getColorResourceId(value);
                     ColorStateList colorStateList;
+                    XmlResourceParser parser = null;
                     try {
-                        XmlResourceParser parser = context.getResources().getXml(drawable);
+                        parser = context.getResources().getXml(drawable);
                         assert parser != null;
                         colorStateList = ColorStateList.createFromXml(context.getResources(), parser);
                     } catch (Exception e) {
                         return false;
+                    } finally {
+                        if (parser != null) {
+                            parser.close();
+                        }
                     }
                     Probe.traceTextWidget("setInkColor(" + colorStateList + ")");
                     Probe.traceTextWidget("setTextColor(" + colorStateList + ")");
