@@ -31,8 +31,8 @@ public class TextWidgetDelegate implements ProtectedWidgetDelegate {
 
 	@Override
 	public boolean isValidTextWidget() {
-		// Checks the text cache, not the widget itself
-		return textCache != null;
+		// Checks that a widget is set
+		return textWidget != null;
 	}
 
 	public void setBoxMask(int startBoxIndex, int endBoxIndex, boolean maskVisible) {
