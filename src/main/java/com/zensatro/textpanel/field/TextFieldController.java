@@ -259,18 +259,18 @@ public class TextFieldController {
         }
 
         // Forward cursor position to widget
-        if (widgetDelegate.getCursorIndex() != cursorPosition) {
-            widgetDelegate.setWidgetCursorIndex(cursorPosition);
+        if (widgetDelegate.getCursorIndex() != getCursorColumn()) {
+            widgetDelegate.setWidgetCursorIndex(getCursorColumn());
         }
         // Refresh cached mask boxes
         if (stylusDelegate.isMaskedBoxMode()) {
             // Mask boxes are refreshed for the single character before the cursor. For example,
             // cursor 5 gives range 4..4, and cursor 0 gives 0..0.
-            final int startIndex = cursorPosition != 0 ? cursorPosition - 1 : 0;
+            final int startIndex = getCursorColumn() != 0 ? getCursorColumn() - 1 : 0;
             final int endIndex = startIndex;
             stylusDelegate.updateBoxesMasks(startIndex, endIndex);
         }
-        widgetDelegate.scrollTo(cursorPosition);
+        widgetDelegate.scrollTo(getCursorColumn());
     }
 
     /**
