@@ -345,12 +345,12 @@ public class FileUtils {
             String fullCreatedDirectory = dstPath + File.separator + srcPath;
             File dst = new File(fullCreatedDirectory);
             if (!dst.exists()) {
-                dst.setReadable(true);
-                dst.setWritable(true);
-                dst.setExecutable(true);
                 // mkdirs also creates missing parents, so nested asset paths work on the first
                 // visit.
                 dst.mkdirs();
+                dst.setReadable(true);
+                dst.setWritable(true);
+                dst.setExecutable(true);
             }
             for (int i = 0; i < assets.length; ++i) {
                 // Child paths stay relative to the assets root while dstPath stays fixed, so the

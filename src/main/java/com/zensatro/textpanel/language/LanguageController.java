@@ -105,17 +105,19 @@ public class LanguageController implements ILanguageWrapper {
                     // The copy happens only when the directory is missing. An existing directory
                     // is left untouched.
                     if (!resourcesDir.exists()) {
+                        resourcesDir.mkdirs();
                         resourcesDir.setReadable(true);
                         resourcesDir.setWritable(true);
                         resourcesDir.setExecutable(true);
-                        resourcesDir.mkdirs();
                         FileUtils.copyAsset(defaultAssetsLanguageVersion + File.separator + "resources.txt",
                                 resourcesDir.getParent() + File.separator, context);
                     }
                 } catch (IOException e) {
-                    // A copy failure is only logged, and initialize still returns normally.
+                    // A copy failure is logged and the directory removed so a later run copies
+                    // again; initialize still returns normally.
                     Log.e("LanguageController", "> impossible to copy the latest resources.txt file");
                     Log.e("LanguageController", "> error: " + e);
+                    FileUtils.deletePath(resourcesDir.getPath());
                 }
             }
         }
