@@ -1,5 +1,7 @@
 package com.zensatro.textpanel.quickstart;
 
+import android.util.Log;
+
 /**
  * Body of the install thread started by startLanguageInstall.
  */
@@ -18,6 +20,7 @@ class LanguageInstallRunnable implements Runnable {
             activity.handler.sendEmptyMessage(0);
         } catch (final Throwable t) {
             t.fillInStackTrace();
+            Log.e("LanguageInstallRunnable", "Language manager initialization failed", t);
         }
     }
 }
