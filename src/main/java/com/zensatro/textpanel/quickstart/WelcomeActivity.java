@@ -306,6 +306,7 @@ public class WelcomeActivity extends Activity {
         if (new com.zensatro.resourcemanager.ui.helpers.LanguageHelper(getApplicationContext()).getCurrentLanguage() == null) {
             currentStep = 1;
             showStep1();
+            return;
         } else {
             if (!isKeyboardEnabled()) {
                 currentStep = 2;
