@@ -44,6 +44,12 @@ public class CreditsDlgPref extends DialogPreference {
             credits = new String(buffer);
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return credits.replaceAll("\r", ""); //$NON-NLS-1$ //$NON-NLS-2$
