@@ -113,9 +113,9 @@ public class LicenseDlgPref extends DialogPreference
 			if(textView != null)
 			{
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
-				// The cast assumes the message TextView sits directly in a ScrollView. Any other
-				// parent throws ClassCastException.
-				ScrollView scrollView = (ScrollView)textView.getParent();
+				// The scroll restore needs the message TextView to sit directly in a ScrollView. Any
+				// other parent skips it.
+				ScrollView scrollView = textView.getParent() instanceof ScrollView ? (ScrollView)textView.getParent() : null;
 				if(scrollView != null)
 				{
 					// Posted so the scroll runs after the dialog has been laid out. Before that,
@@ -141,7 +141,7 @@ public class LicenseDlgPref extends DialogPreference
 			TextView textView = (TextView)dialog.findViewById(android.R.id.message);
 			if(textView != null)
 			{
-				ScrollView scrollView = (ScrollView)textView.getParent();
+				ScrollView scrollView = textView.getParent() instanceof ScrollView ? (ScrollView)textView.getParent() : null;
 				if(scrollView != null)
 				{
 					scrollRatio = scrollView.getScrollY();
