@@ -48,8 +48,8 @@ public class StylusSettingsActivity extends PreferenceActivity implements Prefer
      */
     private Map<SettingName, String> settingValues = new HashMap<SettingName, String>();
     /**
-     * One entry is appended per change callback, so a setting changed twice appears twice. Nothing
-     * in this class clears the list, so once it is non-empty every later pause reports again.
+     * One entry is appended per change callback, so a setting changed twice appears twice. The list
+     * is cleared after each report in onPause.
      */
     private List<SettingName> changedSettings = new ArrayList<SettingName>();
 
@@ -333,6 +333,7 @@ public class StylusSettingsActivity extends PreferenceActivity implements Prefer
 		if(!changedSettings.isEmpty()){
 			saveSettings();
 			dataTrackingListener.onSettingsUpdated(settingValues, changedSettings);
+			changedSettings.clear();
 		}
 	}
 
