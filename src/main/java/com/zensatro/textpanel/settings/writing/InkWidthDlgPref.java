@@ -38,6 +38,7 @@ public class InkWidthDlgPref extends DialogPreference {
 	
 	public InkWidthDlgPref(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 	    setDialogLayoutResource(R.layout.vo_tp_settings_ink_width);
 	}
  
