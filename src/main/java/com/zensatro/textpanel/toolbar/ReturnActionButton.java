@@ -178,6 +178,9 @@ public class ReturnActionButton extends ImageButton {
      * Fit text in button.
      */
     private void fitTextSize() {
+        if (this.text == null) {
+            return;
+        }
         Rect bound = new Rect(0, 0, 0, 0);
 
         // Sizes grow by 1 from 1 until the height above the baseline (-top) or the right edge
@@ -190,8 +193,8 @@ public class ReturnActionButton extends ImageButton {
             this.paint.getTextBounds(this.text, 0, this.text.length(), bound);
             size++;
         }
-        // Get the immediately previous size
-        size -= 1;
+        // Get the last size that still fitted
+        size = Math.max(size - 2, 0);
 
         int maxSize = (int) getContext().getResources().getDimension(R.dimen.vo_tp_toolbar_button_text_size_max);
         // The fitted size is capped by vo_tp_toolbar_button_text_size_max, truncated to whole
