@@ -81,6 +81,12 @@ public class WatermarkView extends LinearLayout {
 	public void showLanguage(String lang, List<String> availableLangs, boolean rightAligned) {
 		this.rightAligned = rightAligned;
 
+		if (lang == null) {
+			langText.setText("");
+			updateVisibility();
+			return;
+		}
+
 		// get current language label
 		String label = resolveLabel(lang, availableLangs);
 
