@@ -71,13 +71,13 @@ public final class EditableText {
 	}
 	
 	/**
-	 * Characters above 0x3000 are shifted down by 0xfee0, so full-width U+FF21 becomes 'A' (0x41).
+	 * Full-width forms U+FF01 to U+FF5E are shifted down by 0xfee0, so full-width U+FF21 becomes 'A' (0x41).
 	 * All other characters are copied unchanged.
 	 */
 	public void toHalfWidth() {
 		String temp = "";
 		for(int i=0; i<this.length(); ++i) {
-			if(this.value.get().codePointAt(i) > 0x3000) {
+			if(this.value.get().charAt(i) >= 0xff01 && this.value.get().charAt(i) <= 0xff5e) {
 				temp = temp + new String(Character.toChars(this.value.get().charAt(i) - 0xfee0));
 			} else {
 				temp = temp + this.value.get().charAt(i);
@@ -160,11 +160,11 @@ public final class EditableText {
 	}
 	
 	/**
-	 * Get the hash code of the underlying reference.
+	 * Get the hash code of the current value.
 	 */
 	@Override
 	public int hashCode() {
-		return this.value.hashCode();
+		return java.util.Objects.hashCode(this.value.get());
 	}
 	
 	/**
