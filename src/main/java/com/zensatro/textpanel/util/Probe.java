@@ -99,9 +99,9 @@ public final class Probe {
 			}
 		}
 
+		BufferedWriter bw = null;
 		try {
-			final BufferedWriter bw 
-				= new BufferedWriter(new FileWriter(traceFile, true));
+			bw = new BufferedWriter(new FileWriter(traceFile, true));
 			
 			bw.append(new Date().getTime() + " ");
 			bw.append(msg);
@@ -109,6 +109,14 @@ public final class Probe {
 			bw.close();
 		} catch (IOException ie) {
 			Log.e(Probe.tag, ie.getMessage(), ie);
+		} finally {
+			if (bw != null) {
+				try {
+					bw.close();
+				} catch (IOException ie) {
+					Log.e(Probe.tag, ie.getMessage(), ie);
+				}
+			}
 		}
 	}
 	
