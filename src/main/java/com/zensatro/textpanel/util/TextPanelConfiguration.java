@@ -35,9 +35,10 @@ public final class TextPanelConfiguration {
 		File configFile = null;
 		try {
 			configFile = new File(StoragePaths.debugDir + "stylus_configuration.txt");
-			final FileInputStream stylusProperties = new FileInputStream(configFile);
-			InputStreamReader reader = new InputStreamReader(stylusProperties);
-			properties.load(reader);
+			try (final FileInputStream stylusProperties = new FileInputStream(configFile);
+					InputStreamReader reader = new InputStreamReader(stylusProperties)) {
+				properties.load(reader);
+			}
 		} catch (IOException e) {
 		}
 	}
