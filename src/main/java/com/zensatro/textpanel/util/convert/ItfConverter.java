@@ -77,6 +77,16 @@ public class ItfConverter {
 			this.writer.close();
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getMessage(), e);
+		} finally {
+			try {
+				if (this.reader != null) {
+					this.reader.close();
+				}
+			} finally {
+				if (this.writer != null) {
+					this.writer.close();
+				}
+			}
 		}
 		return tikFile;
 	}
@@ -178,6 +188,9 @@ public class ItfConverter {
 			int strokeIdDiff, String endingPrefix) throws IOException {
 		// The look-ahead must stay within this many characters, or reset() fails.
 		final int BACK_BOUNDS = 1000;
+		if (line.trim().isEmpty()) {
+			return;
+		}
 		String newPrefix = "";
 		String data;
 		if (line.contains(endingPrefix)) {
