@@ -201,7 +201,7 @@ public class SampleReplayView extends View implements EventParser.Listener {
     }
 
     public void stopReplay() {
-        if (!isReplaying()) {
+        if (isReplaying()) {
             if (replayExecutor != null) {
                 replayExecutor.shutdown();
                 replayExecutor = null;
@@ -280,8 +280,11 @@ public class SampleReplayView extends View implements EventParser.Listener {
                 // parseTikLines stops any replay and clears the events first, so loading replaces
                 // the list rather than appending to it.
                 br = new BufferedReader(new FileReader(texifFile));
-                parseTikLines(br, zoomFactor, offsetY, lineY, readBoxLeft(new BufferedReader(new FileReader(texifFile))));
-                br.close();
+                try {
+                    parseTikLines(br, zoomFactor, offsetY, lineY, readBoxLeft(new BufferedReader(new FileReader(texifFile))));
+                } finally {
+                    br.close();
+                }
                 Log.d(LOG_TAG, "File " + texifFile.toString() + " loaded");
             } catch (IOException e) {
                 Log.d(LOG_TAG, "File " + texifFile.toString() + " cannot be read");
@@ -301,12 +304,16 @@ public class SampleReplayView extends View implements EventParser.Listener {
      */
     private int readBoxHeight(BufferedReader br) throws IOException {
         String ligne=null;
-        while((ligne = br.readLine()) != null) {
-            if (ligne.startsWith("#:AddActiveBox")) {
-                String[] tabSplit;
-                tabSplit = ligne.split(" ");
-                return Float.valueOf(tabSplit[4]).intValue();                
+        try {
+            while((ligne = br.readLine()) != null) {
+                if (ligne.startsWith("#:AddActiveBox")) {
+                    String[] tabSplit;
+                    tabSplit = ligne.split(" ");
+                    return Float.valueOf(tabSplit[4]).intValue();                
+                }
             }
+        } finally {
+            br.close();
         }
         return 0;
     }
@@ -316,12 +323,16 @@ public class SampleReplayView extends View implements EventParser.Listener {
      */
     private int readBoxWidth(BufferedReader br) throws IOException {
         String ligne=null;
-        while((ligne = br.readLine()) != null) {
-            if (ligne.startsWith("#:AddActiveBox")) {
-                String[] tabSplit;
-                tabSplit = ligne.split(" ");
-                return Float.valueOf(tabSplit[3]).intValue();                
+        try {
+            while((ligne = br.readLine()) != null) {
+                if (ligne.startsWith("#:AddActiveBox")) {
+                    String[] tabSplit;
+                    tabSplit = ligne.split(" ");
+                    return Float.valueOf(tabSplit[3]).intValue();                
+                }
             }
+        } finally {
+            br.close();
         }
         return 0;
     }
@@ -331,12 +342,16 @@ public class SampleReplayView extends View implements EventParser.Listener {
      */
     private int readBoxLeft(BufferedReader br) throws IOException {
         String ligne=null;
-        while((ligne = br.readLine()) != null) {
-            if (ligne.startsWith("#:AddActiveBox")) {
-                String[] tabSplit;
-                tabSplit = ligne.split(" ");
-                return Float.valueOf(tabSplit[1]).intValue();                
+        try {
+            while((ligne = br.readLine()) != null) {
+                if (ligne.startsWith("#:AddActiveBox")) {
+                    String[] tabSplit;
+                    tabSplit = ligne.split(" ");
+                    return Float.valueOf(tabSplit[1]).intValue();                
+                }
             }
+        } finally {
+            br.close();
         }
         return 0;
     }
@@ -346,12 +361,16 @@ public class SampleReplayView extends View implements EventParser.Listener {
      */
     private int readGuideLine(BufferedReader br) throws IOException {
         String ligne;
-        while((ligne = br.readLine()) != null) {
-            if (ligne.startsWith("#:SetGuideLines")) {
-                String[] tabSplit;
-                tabSplit = ligne.split(" ");
-                return Float.valueOf(tabSplit[2]).intValue();                
+        try {
+            while((ligne = br.readLine()) != null) {
+                if (ligne.startsWith("#:SetGuideLines")) {
+                    String[] tabSplit;
+                    tabSplit = ligne.split(" ");
+                    return Float.valueOf(tabSplit[2]).intValue();                
+                }
             }
+        } finally {
+            br.close();
         }
         return 0;
     }
