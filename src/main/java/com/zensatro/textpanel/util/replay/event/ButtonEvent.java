@@ -18,7 +18,7 @@ public class ButtonEvent extends ReplayEvent {
     private String name;
     private Object args[];
     private long timestamp;
-    private boolean valid = true;
+    private boolean valid;
 
     public ButtonEvent(String line) {
         // Scale and offsets do not apply to commands.
@@ -30,6 +30,7 @@ public class ButtonEvent extends ReplayEvent {
             int offsetX) {
         String [] tokens = line.split(delimiter);
         int i;
+        valid = true;
         timestamp = Long.parseLong(tokens[0]);
         name = tokens[2];
         // For example, 7 tokens give 2 arguments, from tokens 3-4 and 5-6. A class name with no
