@@ -92,8 +92,8 @@ public class EventParser {
         } else {
             String cleanedLine;
             if (line.startsWith("#$")) {
-                // Drops "#$" and the one character after it.
-                cleanedLine = line.substring("#$".length() + 1);
+                // Drops the "#$<id> " prefix.
+                cleanedLine = line.substring(line.indexOf(' ') + 1);
             } else {
                 cleanedLine = line;
             }

@@ -53,10 +53,10 @@ public class MotionReplayEvent extends ReplayEvent {
             float scale, int offsetY, int lineY, int offsetX) {
         String cleanedLine = "";
 
-        // Drops "#$" and the next character, in case the line did not already go through
+        // Drops the "#$<id> " prefix, in case the line did not already go through
         // parseLine.
         if (line.startsWith("#$")) {
-            cleanedLine = line.substring("#$".length() + 1);
+            cleanedLine = line.substring(line.indexOf(' ') + 1);
         } else {
             cleanedLine = line;
         }
