@@ -92,6 +92,7 @@ public class StylusExtractEditText extends EditText implements View.OnClickListe
 
         selectionCallbackEnabled = false;
         setSelection(selStart, selEnd);
+        selectionCallbackEnabled = true;
     }
 
     /**
