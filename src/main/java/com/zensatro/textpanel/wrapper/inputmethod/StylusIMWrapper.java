@@ -173,7 +173,11 @@ public class StylusIMWrapper
 		// yet.
 		if (orientationChanged || stylusView == null)
 		{
-			// Orientation has changed or StylusView is null: recreate view
+			// Orientation has changed or StylusView is null: release any previous view and recreate it
+			if (stylusView != null)
+			{
+				stylusView.release();
+			}
 			createInputView();
 		}
 		
