@@ -571,8 +571,8 @@ public class InputMethodController
         int spaceLoc = input.lastIndexOf(delimiter);
         int cjkLoc = findLastCJIndex(input);
 
-        // A CJ character takes precedence over a later space.
-        int maxLoc = cjkLoc != -1 ? cjkLoc : spaceLoc;
+        // The later of the last CJ character and the last space bounds the word.
+        int maxLoc = Math.max(cjkLoc, spaceLoc);
 
         int deleteLength;
         if (prevInputs.length() > -1) {
