@@ -90,12 +90,14 @@ public class InputController {
      */
     public void executeWithoutBatch(InputCommand command) {
         lastInputTime = System.currentTimeMillis();
-        SelectionState result = selection;
-        InputConnection connection = isConnected() ? service.getCurrentInputConnection() : null;
-        if (connection != null) {
-            selection = runSynchronized(new ExecuteCommand(this, command, connection, result));
-        } else {
-            Log.e(logTag, "No input connection, executeCommandWithoutBatch cancelled");
+        synchronized (lock) {
+            SelectionState result = selection;
+            InputConnection connection = isConnected() ? service.getCurrentInputConnection() : null;
+            if (connection != null) {
+                selection = runSynchronized(new ExecuteCommand(this, command, connection, result));
+            } else {
+                Log.e(logTag, "No input connection, executeCommandWithoutBatch cancelled");
+            }
         }
     }
 
@@ -125,8 +127,10 @@ public class InputController {
      * Pending commands are lost, and later calls that need a connection do nothing.
      */
     public void disconnect() {
-        commandQueue.clear();
-        this.service = null;
+        synchronized (lock) {
+            commandQueue.clear();
+            this.service = null;
+        }
     }
     
     /**
