@@ -14,7 +14,7 @@ public class ReferencePipingOptions extends PipingOptions {
 	public int lengthDifference(String text) {
 		// Null text counts as length 0, so it yields the negative of the reference length; "abcd"
 		// against "ab" gives 2.
-		return (text == null ? 0 : text.length()) - reference.length();
+		return (text == null ? 0 : text.length()) - (reference == null ? 0 : reference.length());
 	}
 	
 	
