@@ -54,12 +54,12 @@ class CursorUpdateListener implements DelayedEvent.Listener
             }
 
             sc = w.getLastChar();
-            // With restriction on, this holds only when the word matches the field direction and
-            // its last char is CJ, CJK punctuation, Thai or a digit.
-            if (widget.restrictInsertHandle
+            // This holds when the word does not match the field direction, or, with restriction on,
+            // when its last char is CJ, CJK punctuation, Thai or a digit.
+            if ((widget.restrictInsertHandle
                     && (w.isSpaceLike() || sc.isCJCharacter() || sc.isCJKPunctuation() || sc.isThaiDigit()
-                            || sc.isThaiLetter() || sc.isThaiPunctuation() || sc.isDigit() || (!maybeInsertHandle))
-                    && (!widget.restrictInsertHandle || maybeInsertHandle))
+                            || sc.isThaiLetter() || sc.isThaiPunctuation() || sc.isDigit() || (!maybeInsertHandle)))
+                    || !maybeInsertHandle)
             {
                 enableInsertHandle = false;
             }
