@@ -1124,6 +1124,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         if (tapDetector.isTap() && !boxMode)
         {
             view.refreshStroke();
+            recognizer.penUp();
             tapPending = true;
             float x = tapDetector.getX();
             uiHandler.post(new SetCursorRunnable(this, textLayout.getIndexAt(x, false), false));
