@@ -533,9 +533,9 @@ public class TextWidgetItemBuilder {
         Segment seg = SegmentEditor.translated(item.getSegment(), dx, dy);
         List<BoxFrame> translatedBoxes = strokeBoxes;
 
-        // When dy is zero, the caller's boxes go straight to matchStrokes and the guide boxes of
-        // the translated segment are not replaced.
-        if (dy != 0.0f) {
+        // When dx and dy are both zero, the caller's boxes go straight to matchStrokes and the
+        // guide boxes of the translated segment are not replaced.
+        if (dy != 0.0f || dx != 0.0f) {
             final Map<BoxFrame, BoxFrame> boxMapping = new HashMap<>();
             for (BoxFrame box : strokeBoxes) {
                 final RectF oldRect = new RectF(box.getBounds());
