@@ -261,10 +261,10 @@ public class HandwritingRecognizer {
     private GuideBoxProvider guideBoxProvider;
 
     /**
-     * This queue is static, so it is shared by every recognizer instance. Clearing it in
-     * enqueueConfigure affects queued requests from all of them.
+     * This queue belongs to this recognizer instance. Clearing it in enqueueConfigure affects
+     * only this recognizer's queued requests.
      */
-    private static List<Runnable> pendingTasks = Collections.synchronizedList(new LinkedList<Runnable>());
+    private List<Runnable> pendingTasks = Collections.synchronizedList(new LinkedList<Runnable>());
 
     private boolean ready;
 
