@@ -870,7 +870,7 @@ public class SelectionController
             if (segment.containsX(x))
             {
                 return nearestWord.isOddLevel()
-                        ? segmentIndex + (segments.length - 1) + getWordEndIndex(nearestWord)
+                        ? (segments.length - 1) - segmentIndex + getWordStartIndex(nearestWord)
                         : segmentIndex + getWordStartIndex(nearestWord);
             }
             // x lies in the gap between the previous box and this one
@@ -880,11 +880,11 @@ public class SelectionController
                 if (x <= spaceCenterX)
                 {
                     return nearestWord.isOddLevel()
-                            ? segmentIndex - 1 + (segments.length - 1) + getWordEndIndex(nearestWord)
+                            ? (segments.length - 1) - (segmentIndex - 1) + getWordStartIndex(nearestWord)
                             : segmentIndex - 1 + getWordStartIndex(nearestWord);
                 }
                 return nearestWord.isOddLevel()
-                        ? segmentIndex + (segments.length - 1) + getWordEndIndex(nearestWord)
+                        ? (segments.length - 1) - segmentIndex + getWordStartIndex(nearestWord)
                         : segmentIndex + getWordStartIndex(nearestWord);
             }
             ++segmentIndex;
@@ -893,7 +893,7 @@ public class SelectionController
         // no box matched: fall back to the first box
         segmentIndex = 0;
         return nearestWord.isOddLevel()
-                ? segmentIndex + (segments.length - 1) + getWordEndIndex(nearestWord)
+                ? (segments.length - 1) - segmentIndex + getWordStartIndex(nearestWord)
                 : segmentIndex + getWordStartIndex(nearestWord);
     }
 
