@@ -175,9 +175,9 @@ public final class ArabicShaper
                 if (i == 0)
                 {
                     // raw[1] exists because this branch only runs for two or more characters. The
-                    // first character takes its initial form unless hamza follows; hamza has one
-                    // form only, so the first character falls back to isolated.
-                    shaped[0] = getForm(raw[0], 3); // initial form
+                    // first character takes its initial form unless nothing joinable follows or
+                    // hamza follows; hamza has one form only, so the first character falls back to isolated.
+                    shaped[0] = getForm(raw[0], isFollowedByNonJoiner(0, text) ? 1 : 3); // initial or isolated form
 
                     if (raw[1] == 0x0621)
                     {
@@ -232,8 +232,8 @@ public final class ArabicShaper
                         }
                         else
                         {
-                            // Characters without a table entry are skipped going back, so the
-                            // nearest letter with forms decides.
+                            // Diacritics are skipped going back, so the nearest letter with forms
+                            // decides unless another character without forms comes first.
                             final int joiningType = findPrevJoiningType(text, i - 1);
                             // A 0 in the previous slot means that character was merged into a
                             // ligature, and it counts like a type 1 or 2 letter.
@@ -304,7 +304,8 @@ public final class ArabicShaper
 
     /**
      * Finds the joining type of the previous arabic character in the given text. The given string is parsed backward to
-     * find the first character that has presentation forms, starting with the character at {@code startIndex}.
+     * find the first character that has presentation forms, starting with the character at {@code startIndex}. Only
+     * diacritics are skipped; any other character without presentation forms ends the search.
      * 
      * @param text
      *            the text to parse
@@ -318,8 +319,9 @@ public final class ArabicShaper
     private int findPrevJoiningType(final String text, int startIndex)
     {
 
-        // 2 is also returned for a negative start index or when no letter with forms lies before
-        // it, so the start of the text behaves like a type 2 letter.
+        // 2 is also returned for a negative start index, when no letter with forms lies before
+        // it, or when a non-diacritic without forms comes first, so the start of the text or a
+        // word boundary behaves like a type 2 letter.
         int joiningType = 2;
 
         while (startIndex >= 0)
@@ -331,6 +333,11 @@ public final class ArabicShaper
             if (forms != null)
             {
                 joiningType = forms[0];
+                break;
+            }
+
+            if (!isDiacritic(c))
+            {
                 break;
             }
 
@@ -450,9 +457,14 @@ public final class ArabicShaper
             final Set<Integer> set = presentationForms.keySet();
             for (int i = index + 1; i < text.length(); i++)
             {
-                // Any later character with a table entry, not only the adjacent one, turns the
-                // result false. The loop does not stop early.
-                nextJoins &= !set.contains((int)text.charAt(i));
+                // Diacritics are skipped; the first other character decides, and a table entry
+                // there turns the result false.
+                final char n = text.charAt(i);
+                if (!isDiacritic(n))
+                {
+                    nextJoins = !set.contains((int)n);
+                    break;
+                }
             }
 
             if (index + 1 < text.length())
