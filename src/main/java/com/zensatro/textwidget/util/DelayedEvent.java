@@ -66,8 +66,8 @@ public class DelayedEvent implements HandlerFactory.MessageCallback
         this.enabled = enabled;
         if (!enabled)
         {
-            // Disabling clears pending but leaves a queued message in place. onMessage does not
-            // check enabled, so that message still reaches the listener.
+            // Disabling clears pending but leaves a queued message in place. onMessage checks
+            // enabled, so that message does not reach the listener while disabled.
             this.pending = false;
         }
     }
@@ -185,7 +185,7 @@ public class DelayedEvent implements HandlerFactory.MessageCallback
     public void onMessage(Message message)
     {
         // Neither pending nor enabled is touched here.
-        if (message.what == 0)
+        if (message.what == 0 && enabled)
         {
             listener.onFired(this);
         }
