@@ -32,8 +32,8 @@ public class RangeHighlightView extends View {
     }
 
     /**
-     * A span no wider than minWidth is set to exactly minWidth, which isWide still rejects, so
-     * onDraw skips it.
+     * A span no wider than minWidth is set to exactly minWidth, which isWide still rejects, but
+     * onDraw accepts it.
      */
     private void ensureMinWidth() {
         if (!isWide()) {
@@ -59,7 +59,7 @@ public class RangeHighlightView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (isWide()) {
+        if (isWide() || right == left + minWidth) {
             canvas.drawRect(left, 0f, right, getHeight(), paint);
         }
     }
