@@ -36,6 +36,10 @@ public class LexiconFileStore {
 	 * "ul_k.txt".
 	 */
 	private Map<String, Map<String, Integer>>				cache		= Collections.synchronizedMap(new Hashtable<String, Map<String, Integer>>());
+	/**
+	 * Set when a lexicon file could not be written during the last save.
+	 */
+	private boolean						saveFailed	= false;
 
 	// -----------------------------------------------------------------------
 	// Construction/Destruction
@@ -119,12 +123,15 @@ public class LexiconFileStore {
 			}
 		}
 		// With an empty cache the store ends with no lexicon file at all.
+		saveFailed = false;
 		if (!cache.isEmpty()) {
 			// Writes down each lexicon in the cache in a different file
 			saveAll(cache);
 		}
-		// Finally clears the cache area
-		cache.clear();
+		// Finally clears the cache area, unless a lexicon could not be written
+		if (!saveFailed) {
+			cache.clear();
+		}
 	}
 
 	// -----------------------------------------------------------------------
@@ -298,9 +305,10 @@ public class LexiconFileStore {
 	 * @param lexicon A map to save.
 	 */
 	private void saveFile(String fileName, Map<String, Integer> lexicon) {
+		FileOutputStream fileOutputStream = null;
 		try {
 			// Creates the private stream to write the file content through
-			FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
 			BufferedWriter bufferedWriter = new BufferedWriter(outputStreamWriter);
 			// Saves each entry into the given file
@@ -315,10 +323,22 @@ public class LexiconFileStore {
 			fileOutputStream.close();
 		}
 		catch (FileNotFoundException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 		catch (IOException e) {
+			saveFailed = true;
 			e.printStackTrace();
+		}
+		finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
