@@ -76,7 +76,7 @@ public abstract class LexiconSource implements LexiconUpdateThread.UpdateListene
 		}
 		// Kept so the content observer can restart with the same request.
 		requestedWords = requestedLexicons;
-		if (worker != null && worker.isRunning()) {
+		if (worker != null) {
 			worker.cancel();
 			worker = null;
 		}
