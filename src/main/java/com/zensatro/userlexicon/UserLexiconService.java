@@ -82,7 +82,7 @@ implements LexiconSource.LexiconListener, LexiconReader.LexiconWordListener
 	{
 		// Each command replaces the previous request. A missing, null or wrongly typed extra falls
 		// back to the words of every source.
-		requestedLexicons.clear();
+		requestedLexicons = new HashSet<String>();
 		if (intent != null && intent.getExtras() != null) {
 			try{
 				// The extra must be a String[]. Any other type throws ClassCastException, which is
@@ -183,7 +183,9 @@ implements LexiconSource.LexiconListener, LexiconReader.LexiconWordListener
 	 */
 	@Override
 	public void onSourceStarted(LexiconSource source){
-		pendingSources.add(source);
+		synchronized(wordCache) {
+			pendingSources.add(source);
+		}
 	}
 	
 	/**
