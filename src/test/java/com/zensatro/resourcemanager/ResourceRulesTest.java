@@ -48,6 +48,8 @@ public class ResourceRulesTest {
 
 		// a validity that is not a number is an error
 		assertTrue(new CacheManifest(new ByteArrayInputStream("1.1\n30 days\n".getBytes())).isValid());
+		// a blank line, as at the end of a file, is no entry
+		assertEquals(Collections.singleton("en_US"), new CacheManifest(new ByteArrayInputStream("1.1\n30\nen_US\tEnglish\n\n".getBytes())).getEntryNames());
 		// a cached copy older than its validity has expired
 		File cached = temp.newFile("resources.txt");
 		Files.write(cached.toPath(), "1.1\n2\nen_US\tEnglish\n".getBytes());
@@ -78,6 +80,9 @@ public class ResourceRulesTest {
 		assertTrue(new Version().compareTo(new Version("0.1")) < 0);
 		assertEquals(new Version("1.1"), new Version("1.1"));
 		assertEquals(new Version("1.1").hashCode(), new Version("1.1").hashCode());
+		assertEquals(new Version("1.01").hashCode(), new Version("1.1").hashCode());
+		// a blank version line gives the lowest version
+		assertTrue(new Version("").compareTo(new Version()) < 0);
 		List<Version> versions = new ArrayList<Version>(Arrays.asList(new Version("2.0"), new Version("1.10"), new Version("1.9")));
 		Collections.sort(versions);
 		assertEquals("[1.9, 1.10, 2.0]", versions.toString());
@@ -124,5 +129,9 @@ public class ResourceRulesTest {
 		LangConfig shared = new LangConfig(dir.getPath(), "de_DE");
 		assertEquals("mul", shared.getResourceDirs().get(1).getPath());
 		assertEquals(1, shared.getLanguages().size());
+		// the last mode's options count too when no blank line follows it
+		Files.write(new File(dir, "de_DE.lang").toPath(),
+				"Language-Name: de_DE\n AddResDir .\n\nName: text\nAddResource a.res\nSetSpeedQualityCompromise 3\n".getBytes());
+		assertEquals(Integer.valueOf(3), new LangConfig(dir.getPath(), "de_DE").getLanguages().get(0).getQualityCompromise());
 	}
 }

@@ -165,6 +165,8 @@ public class TextPanelControllerTest {
 		assertFalse(panel.isReturnKeyboardActionKey());
 		assertEquals("cd ef", panel.getFieldTextLineCache());
 		assertEquals(3, panel.getStartLineOffset());
+		// the widget holds the cursor's line only, so it gets the cursor's column
+		assertEquals(2, ((TextWidgetBase) root.findViewById(R.id.vo_tp_textwidget)).getCursorIndex());
 
 		startInput(editor(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE), "hello world", 11);
 		assertEquals(View.VISIBLE, root.findViewById(R.id.vo_tp_watermark_lang).getVisibility());

@@ -112,6 +112,15 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertEquals("", text());
 	}
 
+	/** A quick dash, sampled only where it starts and ends, stays a line. */
+	@Test
+	public void aQuickDashOfTwoSamplesIsKeptAsALine() {
+		touch(writingArea().getInkWidget(), new float[] { 100, 100 }, new float[] { 160, 100 });
+		idle();
+		assertEquals(1, widget.textLayout.selection.componentCount());
+		assertTrue(widget.textLayout.selection.getComponent(0).getBounds().width() > 50);
+	}
+
 	/** As the panel configures it: through TextWidgetConfigurator, which is also the configure listener. */
 	@Test
 	public void recognitionDataGoesToTheRecognizerAndTheResultToTheListener() {

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,31 @@ public class StylusIMServiceTest {
 		touch(delete, MotionEvent.ACTION_UP);
 		idleFor(1000);
 		assertEquals("one two three", text());
+	}
+
+	@Test
+	public void heldDeleteRemovesOneWholeWordAtATimeAfterAChineseCharacter() {
+		setEditorText("中 ab cd five six seven eigh", 27);
+		View delete = ime.button(R.id.vo_tp_toolbar_deletebutton);
+		touch(delete, MotionEvent.ACTION_DOWN);
+		idle();
+		idleFor(1900);
+		assertEquals("中 ab cd fi", text());
+		// then whole words, one at a time, not all the words after the Chinese character
+		idleFor(300);
+		touch(delete, MotionEvent.ACTION_UP);
+		idleFor(1000);
+		assertEquals("中 ab", text());
+	}
+
+	@Test
+	public void aPhoneFieldTakesWrittenFullWidthDigitsAsDigits() {
+		ime.editor.setInputType(InputType.TYPE_CLASS_PHONE);
+		ime.restartInput();
+		idle();
+		// as written in Japanese: full-width digits and a long vowel mark
+		recognized("０３ー１２");
+		assertEquals("0312", text());
 	}
 
 	@Test
