@@ -13,8 +13,8 @@ import android.util.Log;
 import com.zensatro.resourcemanager.data.LangConfig;
 import com.zensatro.resourcemanager.download.ResourceManager;
 import com.zensatro.resourcemanager.download.ResourceScanner;
-import com.zensatro.resourcemanager.c.FileUtils;
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.FileUtils;
+import com.zensatro.resourcemanager.utils.Version;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import com.zensatro.resourcemanager.download.DownloadScheduler;
 import com.zensatro.resourcemanager.download.ResourceScanner;
-import com.zensatro.resourcemanager.c.FileUtils;
+import com.zensatro.resourcemanager.utils.FileUtils;
 import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
 
 import java.io.File;

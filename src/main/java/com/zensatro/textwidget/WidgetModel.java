@@ -3,7 +3,7 @@ package com.zensatro.textwidget;
 import android.util.DisplayMetrics;
 
 import com.zensatro.stylus.core.InkField;
-import com.zensatro.textwidget.c.WritingAreaViewController;
+import com.zensatro.textwidget.scroll.WritingAreaViewController;
 import com.zensatro.textwidget.fieldbuild.StylusCoreHelper;
 import com.zensatro.textwidget.item.render.TextWidgetItemBuilder;
 import com.zensatro.textwidget.layout.GlyphLayout;

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zensatro.resourcemanager.c.FileUtils;
-import com.zensatro.resourcemanager.c.Md5Hasher;
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.FileUtils;
+import com.zensatro.resourcemanager.utils.Md5Hasher;
+import com.zensatro.resourcemanager.utils.Version;
 import com.zensatro.resourcemanager.data.CacheManifest;
 import com.zensatro.resourcemanager.data.LangConfig;
 import com.zensatro.resourcemanager.data.ManifestReader;

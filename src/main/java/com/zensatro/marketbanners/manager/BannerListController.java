@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zensatro.marketbanners.R;
-import com.zensatro.marketbanners.a.BannerAdapter;
-import com.zensatro.marketbanners.b.BannerComparator;
+import com.zensatro.marketbanners.adapter.BannerAdapter;
+import com.zensatro.marketbanners.comparator.BannerComparator;
 import com.zensatro.marketbanners.bean.Banner;
 import com.zensatro.marketbanners.bean.Result;
 

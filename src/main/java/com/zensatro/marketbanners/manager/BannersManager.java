@@ -15,9 +15,9 @@ import com.zensatro.marketbanners.R;
 import com.zensatro.marketbanners.activity.BannersActivity;
 import com.zensatro.marketbanners.bean.Banner;
 import com.zensatro.marketbanners.bean.Banners;
-import com.zensatro.marketbanners.c.BannersDataException;
-import com.zensatro.marketbanners.d.DateUtils;
-import com.zensatro.marketbanners.d.ManifestUtils;
+import com.zensatro.marketbanners.exception.BannersDataException;
+import com.zensatro.marketbanners.utils.DateUtils;
+import com.zensatro.marketbanners.utils.ManifestUtils;
 import com.zensatro.marketbanners.rest.controller.impl.BannersRestController;
 
 import java.io.File;

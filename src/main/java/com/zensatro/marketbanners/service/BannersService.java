@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import app.io.StreamUtils;
 
 import com.zensatro.marketbanners.bean.Banner;
-import com.zensatro.marketbanners.c.BannersDataException;
+import com.zensatro.marketbanners.exception.BannersDataException;
 import com.zensatro.marketbanners.manager.BannersManager;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.zensatro.resourcemanager.data;
 
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.Version;
 
 import java.io.BufferedReader;
 import java.io.File;

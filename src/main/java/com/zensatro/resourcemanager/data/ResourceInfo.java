@@ -1,6 +1,6 @@
 package com.zensatro.resourcemanager.data;
 
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.Version;
 
 /**
  * This class holds the destination, md5 and Version metadata of a resource file

@@ -53,7 +53,7 @@ public class DownloadController {
             try {
                 WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 String mac = manager.getConnectionInfo().getMacAddress();
-                deviceId = com.zensatro.resourcemanager.c.Md5Hasher.hashStream(new ByteArrayInputStream(mac.getBytes()));
+                deviceId = com.zensatro.resourcemanager.utils.Md5Hasher.hashStream(new ByteArrayInputStream(mac.getBytes()));
                 userAgent = deviceId + ":RM-Version:1.2.3.54:"
                                 + android.os.Build.DEVICE
                                 + ":" + android.os.Build.ID

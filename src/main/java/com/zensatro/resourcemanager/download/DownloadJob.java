@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.zensatro.resourcemanager.data.ResourceFile;
 import com.zensatro.resourcemanager.data.UriResource;
-import com.zensatro.resourcemanager.c.FileUtils;
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.FileUtils;
+import com.zensatro.resourcemanager.utils.Version;
 
 import java.io.File;
 import java.util.List;

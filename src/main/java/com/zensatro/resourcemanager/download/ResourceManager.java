@@ -10,7 +10,7 @@ import com.zensatro.resourcemanager.data.CacheManifest;
 import com.zensatro.resourcemanager.data.FileEntry;
 import com.zensatro.resourcemanager.data.ManifestReader;
 import com.zensatro.resourcemanager.data.ResourceConfig;
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.Version;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

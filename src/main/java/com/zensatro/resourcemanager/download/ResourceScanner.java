@@ -8,8 +8,8 @@ import com.zensatro.resourcemanager.data.FileEntry;
 import com.zensatro.resourcemanager.data.ManifestReader;
 import com.zensatro.resourcemanager.data.ResourceInfo;
 import com.zensatro.resourcemanager.data.StoragePaths;
-import com.zensatro.resourcemanager.c.FileUtils;
-import com.zensatro.resourcemanager.c.Version;
+import com.zensatro.resourcemanager.utils.FileUtils;
+import com.zensatro.resourcemanager.utils.Version;
 
 import java.io.File;
 import java.util.ArrayList;

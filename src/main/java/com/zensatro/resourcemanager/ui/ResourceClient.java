@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.zensatro.resourcemanager.ResourceProvider;
-import com.zensatro.resourcemanager.c.FileUtils;
+import com.zensatro.resourcemanager.utils.FileUtils;
 import com.zensatro.resourcemanager.ui.utils.PrefsStore;
 import com.zensatro.resourcemanager.ui.utils.Version;
 

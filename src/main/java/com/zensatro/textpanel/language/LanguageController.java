@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.zensatro.resourcemanager.ResourceManager;
 import com.zensatro.resourcemanager.data.StoragePaths;
-import com.zensatro.resourcemanager.c.FileUtils;
+import com.zensatro.resourcemanager.utils.FileUtils;
 import com.zensatro.resourcemanager.ui.LanguagePack;
 import com.zensatro.resourcemanager.ui.ResourceClient;
 import com.zensatro.resourcemanager.ui.utils.LocaleUtil;

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import com.zensatro.stylus.core.Segment;
-import com.zensatro.textwidget.c.WritingAreaViewController;
+import com.zensatro.textwidget.scroll.WritingAreaViewController;
 import com.zensatro.textwidget.model.BoxFrame;
 import com.zensatro.textwidget.model.StrokeView;
 import com.zensatro.textwidget.model.Word;

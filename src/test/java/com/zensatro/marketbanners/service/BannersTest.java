@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.zensatro.ProcessStatics;
 import com.zensatro.marketbanners.bean.Banner;
-import com.zensatro.marketbanners.d.ManifestUtils;
+import com.zensatro.marketbanners.utils.ManifestUtils;
 import com.zensatro.marketbanners.manager.BannersManager;
 import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.stylusmobile.v3_2.R;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.zensatro.resourcemanager.ResourceManagerService;
-import com.zensatro.resourcemanager.c.Md5Hasher;
+import com.zensatro.resourcemanager.utils.Md5Hasher;
 import com.zensatro.resourcemanager.data.ManifestReader;
 import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.resourcemanager.ui.LanguageManager;

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.zensatro.resourcemanager.ResourceActions;
 import com.zensatro.resourcemanager.ui.utils.PrefsStore;
-import com.zensatro.resourcemanager.c.FileUtils;
+import com.zensatro.resourcemanager.utils.FileUtils;
 
 /**
  * Background service which stores languages whose update succeeded

@@ -2,7 +2,7 @@ package com.zensatro.textpanel.wrapper.inputmethod.controller;
 
 import android.view.inputmethod.InputConnection;
 
-import com.zensatro.textpanel.wrapper.inputmethod.controller.b.InputController;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.input.InputController;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.surrounding.TextAfterCursorReader;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.surrounding.TextBeforeCursorReader;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.piping.CursorContext;

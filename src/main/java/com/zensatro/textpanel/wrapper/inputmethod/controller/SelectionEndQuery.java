@@ -3,7 +3,7 @@ package com.zensatro.textpanel.wrapper.inputmethod.controller;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.InputConnection;
 
-import com.zensatro.textpanel.wrapper.inputmethod.controller.b.InputController;
+import com.zensatro.textpanel.wrapper.inputmethod.controller.input.InputController;
 import com.zensatro.textpanel.wrapper.inputmethod.controller.surrounding.ExtractedTextReader;
 
 /**
