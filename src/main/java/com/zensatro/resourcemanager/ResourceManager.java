@@ -25,8 +25,8 @@ public final class ResourceManager {
         ResourceProvider.setAuthority(authority);
     }
 
-    public final static void setLogTag(String tag) {
-        BasePath.setBasePath(tag);
+    public final static void setServerUrl(String url) {
+        BasePath.setBasePath(url);
     }
 
 }

@@ -22,6 +22,6 @@ public final class ResourceSettings {
 	 * The base URL of the language-pack server.
 	 */
 	public static void setServerUrl(String url) {
-		ResourceManager.setLogTag(url);
+		ResourceManager.setServerUrl(url);
 	}
 }

@@ -582,12 +582,6 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     }
 
     @Override
-    public void setSelectionRange(int left, int right)
-    {
-        setAutoScrollDelays(left, right);
-    }
-
-    @Override
     public int getCursorIndex()
     {
         return cursorIndex;
@@ -771,6 +765,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
         autoScroller.setRatios(left, right);
     }
 
+    @Override
     public void setAutoScrollDelays(int left, int right)
     {
         autoScroller.setDelays(left, right);

@@ -373,12 +373,12 @@ public interface TextWidgetListener
     public void setSelection(int start, int end, boolean fromTop);
 
     /**
-     * Set selection only.
+     * Sets the auto-scroll delays.
      *
-     * @param start the start
-     * @param end the end
+     * @param left the delay while scrolling to the left
+     * @param right the delay while scrolling to the right
      */
-    public void setSelectionRange(int start, int end);
+    public void setAutoScrollDelays(int left, int right);
 
     /**
      * Gets the current cursor index.

@@ -446,7 +446,7 @@ public class TextWidgetConfigurator implements ISettingsWrapper, TextWidgetListe
         }
         if (value >= 0 && value <= 2) {
             Probe.traceTextWidget("setAutoScrollDelays(" + getAutoScrollLeftSpeedValue(value) + ", " + getAutoScrollRightSpeedValue(value) + ")");
-            textWidget.setSelectionRange(getAutoScrollLeftSpeedValue(value), getAutoScrollRightSpeedValue(value));
+            textWidget.setAutoScrollDelays(getAutoScrollLeftSpeedValue(value), getAutoScrollRightSpeedValue(value));
             AppSettings.getInstance(context).setAutoScroll(value, false);
             isValueApplied = true;
         }

@@ -55,7 +55,7 @@ public class LanguageController implements ILanguageWrapper {
         // ResourceManager is configured statically here, before initialize creates a
         // ResourceClient.
         ResourceManager.setAuthority(this.context.getResources().getString(R.string.vo_rm_authority));
-        ResourceManager.setLogTag(this.context.getResources().getString(R.string.vo_rm_server));
+        ResourceManager.setServerUrl(this.context.getResources().getString(R.string.vo_rm_server));
     }
 
     /**
