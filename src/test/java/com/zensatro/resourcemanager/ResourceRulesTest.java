@@ -41,13 +41,13 @@ public class ResourceRulesTest {
 	@Test
 	public void latestTxtGivesTheVersionTheValidityAndTheIds() throws Exception {
 		CacheManifest manifest = new CacheManifest(new FileInputStream(new File(PACKS, "latest.txt")));
-		assertFalse(manifest.isValid()); // isValid() means "has an error"
+		assertFalse(manifest.hasError());
 		assertEquals("1.1", manifest.getManifest().toString());
 		assertEquals(new java.util.HashSet<String>(Arrays.asList("en_US", "fr_FR")), manifest.getEntryNames());
 		assertFalse(manifest.isExpired());
 
 		// a validity that is not a number is an error
-		assertTrue(new CacheManifest(new ByteArrayInputStream("1.1\n30 days\n".getBytes())).isValid());
+		assertTrue(new CacheManifest(new ByteArrayInputStream("1.1\n30 days\n".getBytes())).hasError());
 		// a blank line, as at the end of a file, is no entry
 		assertEquals(Collections.singleton("en_US"), new CacheManifest(new ByteArrayInputStream("1.1\n30\nen_US\tEnglish\n\n".getBytes())).getEntryNames());
 		// a cached copy older than its validity has expired
@@ -56,7 +56,7 @@ public class ResourceRulesTest {
 		cached.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
 		assertTrue(new CacheManifest(cached.getPath()).isExpired());
 		// a version folder without its manifest is an error, so the server's is fetched
-		assertTrue(new CacheManifest(new File(temp.getRoot(), "missing.txt").getPath()).isValid());
+		assertTrue(new CacheManifest(new File(temp.getRoot(), "missing.txt").getPath()).hasError());
 	}
 
 	@Test

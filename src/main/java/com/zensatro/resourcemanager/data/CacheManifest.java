@@ -99,7 +99,7 @@ public class CacheManifest {
 		return cal.getTime().before(new Date());
 	}
 
-	public boolean isValid() {
+	public boolean hasError() {
 		return this.status != 0;
 	}
 

@@ -42,7 +42,7 @@ public class ResourceManager {
 		String manifestFile = ResourceScanner.getLatestResourcesFile(context);
 		this.context = context;
 		this.manifest = new CacheManifest(manifestFile);
-		if (force || this.manifest.isValid() || this.manifest.isExpired() || ResourceScanner.isInDevFolder(manifestFile)) {
+		if (force || this.manifest.hasError() || this.manifest.isExpired() || ResourceScanner.isInDevFolder(manifestFile)) {
 			byte[] bytes = downloadBytes(ResourceConfig.getInstance().getLatestFileName());
 			if (bytes == null) {
 				manifestFile = ResourceScanner.getLatestResourcesFile(context);
@@ -62,7 +62,7 @@ public class ResourceManager {
 
 	private void saveManifest(byte[] bytes) {
 		this.manifest = new CacheManifest(new ByteArrayInputStream(bytes));
-		if (!this.manifest.isValid()) {
+		if (!this.manifest.hasError()) {
 			String fullFileName = ResourceScanner.getResourcesFile(context, this.manifest.getManifest());
 			File file = new File(fullFileName);
 			File parent = file.getParentFile();
@@ -106,7 +106,7 @@ public class ResourceManager {
 	 * @return true if there is something wrong
 	 */
 	public boolean hasError() {
-		return this.manifest.isValid();
+		return this.manifest.hasError();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class ResourceManager {
 	 * @return the entry names, or null if the manifest has an error
 	 */
 	public Set<String> getResourceNames() {
-		if (!this.manifest.isValid()) {
+		if (!this.manifest.hasError()) {
 			return this.manifest.getEntryNames();
 		} else {
 			return null;
@@ -129,7 +129,7 @@ public class ResourceManager {
 				saveManifest(bytes);
 			}
 		}
-		if (!this.manifest.isValid()) {
+		if (!this.manifest.hasError()) {
 			return manifest.getManifest();
 		} else {
 			return null;
@@ -228,7 +228,7 @@ public class ResourceManager {
 
 	public String buildUrl(String arch) {
 		String path;
-		if (this.manifest.isValid()) {
+		if (this.manifest.hasError()) {
 			return null;
 		}
 		if (arch.equals("lib")) {

@@ -435,7 +435,7 @@ public class StylusCoreHelper {
         // Each list reaches the model only when it is non-empty, so an empty result leaves the
         // model's frames untouched.
         if (!mutableNewBoxFrames.isEmpty()) {
-            model.setSegments(mutableNewBoxFrames);
+            model.removeSegments(mutableNewBoxFrames);
         }
         if (!mutableCurrentBoxes.isEmpty()) {
             model.sortAndSetSegments(mutableCurrentBoxes);

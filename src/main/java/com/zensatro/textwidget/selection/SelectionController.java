@@ -216,7 +216,7 @@ public class SelectionController
         model.addBoxes(segments);
     }
 
-    public void setSegments(List<BoxFrame> segments)
+    public void removeSegments(List<BoxFrame> segments)
     {
         model.removeBoxes(segments);
     }

@@ -95,7 +95,7 @@ public class InputMethodController
      * @param enablePiping Indicates whether the selection is read back from the connection before edits.
      */
     public InputMethodController(TextPanelController textPanelController, IAndroidInputMethodService service,
-                                 boolean enablePiping, boolean disablePiping)
+                                 boolean enablePiping, boolean allowPiping)
     {
         mInputController = new InputController(service, this);
         mTextPanel = textPanelController;
@@ -107,8 +107,8 @@ public class InputMethodController
         mEnablePiping = enablePiping;
 
         // isSelectionChanged reports this flag, and applyPiping returns at once while it is set,
-        // so piping runs only when disablePiping is true.
-        mSelectionChangeDisabled = !disablePiping;
+        // so piping runs only when allowPiping is true.
+        mSelectionChangeDisabled = !allowPiping;
 
         // The first long delay runs SelectionSyncQuery, which loads the field's current selection
         // before any input arrives.
@@ -224,12 +224,12 @@ public class InputMethodController
     @Override
     public boolean isComposingEmpty() {
         // Never reported as empty while an input session is running.
-        return mSelection.getSelectionValues().isComposingAtSelectionStart() && !mIsHandlingInputSession;
+        return mSelection.getSelectionValues().isSelectionStartOutsideComposing() && !mIsHandlingInputSession;
     }
 
     @Override
     public boolean isComposingStarted() {
-        return mSelection.getSelectionValues().isComposingAtSelectionStart();
+        return mSelection.getSelectionValues().isSelectionStartOutsideComposing();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SelectionState {
 		return !composing.isValid() ;
 	}
 
-	public boolean isComposingAtSelectionStart() {
+	public boolean isSelectionStartOutsideComposing() {
 		return composing.isOutside(selection.getStart());
 	}
 }
