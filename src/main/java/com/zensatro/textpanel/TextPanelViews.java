@@ -187,7 +187,7 @@ public class TextPanelViews
    */
   public void attachListeners()
   {
-    inflateViews2();
+    inflateViews();
     delegate.setTextWidgetListeners(textWidget);
     attachToolbarListeners();
     watermark.bindViews();
@@ -234,7 +234,7 @@ public class TextPanelViews
    * The root is inflated with no parent, so the caller has to attach getRootView itself. The
    * assert only runs when assertions are enabled.
    */
-  private void inflateViews2()
+  private void inflateViews()
   {
     Probe.traceUI("inflateViews()");
 

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class ApplyPendingModeEvent extends Message2<InsertionIndexParameter> {
+public class ApplyPendingModeEvent extends Message<InsertionIndexParameter> {
 
     public ApplyPendingModeEvent() {
         super("Apply pending mode");

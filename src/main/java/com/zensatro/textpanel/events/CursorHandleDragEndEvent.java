@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.DragEndParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class CursorHandleDragEndEvent extends Message2<DragEndParameter> {
+public class CursorHandleDragEndEvent extends Message<DragEndParameter> {
 
 	public CursorHandleDragEndEvent() {
 		super("Cursor handle drag end");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.DeleteParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class DeleteActionEvent extends Message2<DeleteParameter> {
+public class DeleteActionEvent extends Message<DeleteParameter> {
 
 	public DeleteActionEvent() {
 		super("Delete action");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.FieldSelectionEvent;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class FieldSelectionChangeEvent extends Message2<FieldSelectionEvent> {
+public class FieldSelectionChangeEvent extends Message<FieldSelectionEvent> {
 
 	public FieldSelectionChangeEvent() {
 		super("Field selection change");

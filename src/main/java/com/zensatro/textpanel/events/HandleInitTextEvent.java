@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class HandleInitTextEvent extends Message2<InsertionIndexParameter> {
+public class HandleInitTextEvent extends Message<InsertionIndexParameter> {
 
 	public HandleInitTextEvent() {
 		super("Handle init Text");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class InsertGestureEvent extends Message2<InsertionIndexParameter> {
+public class InsertGestureEvent extends Message<InsertionIndexParameter> {
 
 	public InsertGestureEvent() {
 		super("insert gesture");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.LanguageParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class LanguageChangeEvent extends Message2<LanguageParameter> {
+public class LanguageChangeEvent extends Message<LanguageParameter> {
 
 	public LanguageChangeEvent() {
 		super("Language change");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.InsertionIndexParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class PendingInsertionEvent extends Message2<InsertionIndexParameter> {
+public class PendingInsertionEvent extends Message<InsertionIndexParameter> {
 
     public PendingInsertionEvent() {
         super("Pending insertion");

@@ -1,9 +1,9 @@
 package com.zensatro.textpanel.events;
 
 import com.zensatro.textpanel.eventparams.DragEndParameter;
-import com.zensatro.textpanel.util.dispatch.Message2;
+import com.zensatro.textpanel.util.dispatch.Message;
 
-public class ScrollEndEvent extends Message2<DragEndParameter> {
+public class ScrollEndEvent extends Message<DragEndParameter> {
 
 	public ScrollEndEvent() {
 		super("Scroll end");

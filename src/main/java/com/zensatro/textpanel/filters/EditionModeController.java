@@ -40,7 +40,7 @@ import com.zensatro.textpanel.util.dispatch.Router;
  */
 public class EditionModeController extends Router implements EditionModeStateDelegate
 {
-	private static final String TAG2=EditionModeController.class.getSimpleName();
+	private static final String TAG=EditionModeController.class.getSimpleName();
 	protected StylusDelegate stylusDelegate;
 	
 	public EditionModeController(StylusDelegate stylusDelegate, ProtectedWidgetDelegate widgetDelegate)

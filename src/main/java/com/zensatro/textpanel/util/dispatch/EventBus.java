@@ -31,20 +31,20 @@ public class EventBus {
      * Instantiates clazz only to read its type, so the class needs a public no-argument
      * constructor.
      */
-    public void subscribe(Class<? extends Message2> clazz, BaseEvent handler) throws NullHandlerException, IllegalAccessException, InstantiationException {
+    public void subscribe(Class<? extends Message> clazz, BaseEvent handler) throws NullHandlerException, IllegalAccessException, InstantiationException {
         if (handler == null)
             throw new NullHandlerException();
 
-        Message2 msg = clazz.newInstance();
+        Message msg = clazz.newInstance();
         subscriptions.put(msg.getType(), new Subscription(this, msg, handler));
     }
 
 
-    public void subscribeTo(Class<? extends Message2> event, EventBus target) throws NullHandlerException, IllegalAccessException, InstantiationException {
+    public void subscribeTo(Class<? extends Message> event, EventBus target) throws NullHandlerException, IllegalAccessException, InstantiationException {
         if (target == null)
             throw new NullHandlerException();
 
-        Message2 msg = event.newInstance();
+        Message msg = event.newInstance();
         subscriptions.put(msg.getType(), new Subscription(this, msg, target));
     }
 
@@ -71,7 +71,7 @@ public class EventBus {
     /**
      * Also fails when the type has no subscription.
      */
-    public void updateSubscription(Message2 this_msg){
+    public void updateSubscription(Message this_msg){
         subscriptions.get(this_msg.getType()).dispatch(this_msg.getPayload());
     }
 
@@ -84,15 +84,15 @@ public class EventBus {
         }
     }
 
-    public <T extends Payload> void addFilter(Class<? extends Message2> event, Filter.Predicate<T> predicate) throws IllegalAccessException, InstantiationException {
-        Message2 msg = event.newInstance();
+    public <T extends Payload> void addFilter(Class<? extends Message> event, Filter.Predicate<T> predicate) throws IllegalAccessException, InstantiationException {
+        Message msg = event.newInstance();
         filters.put(msg.getType(), new Filter<T>(predicate));
     }
 
     /**
      * A type with no filter always passes.
      */
-    public <T extends Payload> boolean passesFilter(Message2<T> msg) throws FilterRejectedException {
+    public <T extends Payload> boolean passesFilter(Message<T> msg) throws FilterRejectedException {
         boolean toReturn;
         if (filters.containsKey(msg.getType())){
             // A filter registered for another payload type fails with a ClassCastException

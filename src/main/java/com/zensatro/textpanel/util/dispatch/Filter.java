@@ -15,7 +15,7 @@ public class Filter<T extends Payload> {
         this.predicate = predicate;
     }
 
-    public boolean accept(Message2<T> msg){
+    public boolean accept(Message<T> msg){
         return predicate.test(msg.getPayload());
     }
 }

@@ -4,10 +4,10 @@ package com.zensatro.textpanel.util.dispatch;
  * The payload is null until setPayload is called. Subclasses given to EventBus need a no-argument
  * constructor.
  */
-public class Message2<T extends  Payload> extends Event {
+public class Message<T extends  Payload> extends Event {
     protected T payload;
 
-    public Message2(String type) {
+    public Message(String type) {
         super(type);
     }
 

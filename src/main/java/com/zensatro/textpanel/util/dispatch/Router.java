@@ -13,7 +13,7 @@ public class Router {
     /**
      * Filters apply only to subscribed types. Unsubscribed messages are ignored.
      */
-    public void route(Message2 message){
+    public void route(Message message){
         if (bus == null)
             bus = this.module.getBus();
 

@@ -10,15 +10,15 @@ public class Subscription
     private BaseEvent  handler;
 
     private final EventBus target;
-    private final Message2 event;
+    private final Message event;
 
-    public Subscription(EventBus bus, Message2 event, EventBus target){
+    public Subscription(EventBus bus, Message event, EventBus target){
         this.bus = bus;
         this.target = target;
         this.event = event;
     }
 
-    public Subscription(EventBus bus, Message2 event, BaseEvent handler){
+    public Subscription(EventBus bus, Message event, BaseEvent handler){
         this.bus = bus;
         this.handler = handler;
         this.event = event;
