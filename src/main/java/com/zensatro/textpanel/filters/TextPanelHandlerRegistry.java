@@ -26,9 +26,9 @@ import com.zensatro.textpanel.pending.modes.AppendModeAction;
 import com.zensatro.textpanel.pending.modes.CorrectionModeAction;
 import com.zensatro.textpanel.pending.modes.InsertionModeAction;
 import com.zensatro.textpanel.commands.scroll.ScrollEndNoPendingCommand;
-import com.zensatro.textpanel.commands.scroll2.ScrollEndAppendCommand;
-import com.zensatro.textpanel.commands.scroll2.ScrollEndCorrectionCommand;
-import com.zensatro.textpanel.commands.scroll2.ScrollEndCursorCommand;
+import com.zensatro.textpanel.commands.textdrag.ScrollEndAppendCommand;
+import com.zensatro.textpanel.commands.textdrag.ScrollEndCorrectionCommand;
+import com.zensatro.textpanel.commands.textdrag.ScrollEndCursorCommand;
 import com.zensatro.textpanel.commands.textchanged.TextChangedAppendCommand;
 import com.zensatro.textpanel.commands.textchanged.TextChangedApplyCommand;
 import com.zensatro.textpanel.commands.textchanged.TextChangedCommand;
@@ -106,7 +106,7 @@ public class TextPanelHandlerRegistry extends Module {
     private ScrollEndNoPendingCommand scrollEndNoPendingCommand;
 
     /**
-     * Shares its simple name with the imported scroll2 ScrollEndAppendCommand, so it must stay
+     * Shares its simple name with the imported textdrag ScrollEndAppendCommand, so it must stay
      * fully qualified. It handles CursorHandleDragEndEvent outside the append states.
      */
     private com.zensatro.textpanel.commands.scroll.ScrollEndAppendCommand scrollEndAppendPendingCommand;

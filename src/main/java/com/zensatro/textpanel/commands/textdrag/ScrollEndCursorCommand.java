@@ -1,4 +1,4 @@
-package com.zensatro.textpanel.commands.scroll2;
+package com.zensatro.textpanel.commands.textdrag;
 
 import com.zensatro.textpanel.pending.PendingModeAction;
 import com.zensatro.textpanel.eventparams.DragEndParameter;
@@ -8,10 +8,9 @@ import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
- * Called when user is ending dragging the text (in append mode)
- * 
+ * Called when user is ending dragging the text (cursor)
  */
-public class ScrollEndAppendCommand extends PendingModeAction {
+public class ScrollEndCursorCommand extends PendingModeAction {
 
     /**
      * Delegate controlling the edition mode
@@ -19,13 +18,13 @@ public class ScrollEndAppendCommand extends PendingModeAction {
     protected EditionModeStateDelegate editionModeDelegate;
 
     /**
-     * Constructor for ScrollEndAppendCommand
+     * Constructor for ScrollEndCursorCommand
      * 
      * @param stylusDelegate delegate to the stylus side
      * @param widgetDelegate delegate to the text widget
      * @param editionModeDelegate delegate controlling the edition mode
      */
-    public ScrollEndAppendCommand(StylusDelegate stylusDelegate,
+    public ScrollEndCursorCommand(StylusDelegate stylusDelegate,
             ProtectedWidgetDelegate widgetDelegate, EditionModeStateDelegate editionModeDelegate) {
         super("Scroll end command", stylusDelegate, widgetDelegate);
         this.editionModeDelegate = editionModeDelegate;
@@ -42,21 +41,29 @@ public class ScrollEndAppendCommand extends PendingModeAction {
         if (payload instanceof DragEndParameter) {
             DragEndParameter dragEndParameter = (DragEndParameter)payload;
 
-            // The notification carries -1 when the flag is false, and the mode is left unchanged.
-            int index = -1;
+            // The widget cursor is the reported index unless the flag replaces it.
+            int index = widgetDelegate.getCursorIndex();
+            // The zone runs from the stylus insertion index to the widget insertion index plus
+            // one. With 3 and 7, cursors 3 through 8 are inside, while 2 or 9 are outside.
+            boolean isOutsideInsertionZone = widgetDelegate.getCursorIndex() < stylusDelegate.getInsertionIndex()
+                || widgetDelegate.getWidgetInsertionIndex() + 1 < widgetDelegate.getCursorIndex();
+
+            // When the flag is set, the zone test is not used. Correction mode is forced and the
+            // cursor moves to the widget insertion index.
             if (dragEndParameter.getFlag()) {
                 // Appending
-                index = stylusDelegate.getTargetFieldTextLineLength();
-                editionModeDelegate.forceWritingAppendMode();
+                index = widgetDelegate.getWidgetInsertionIndex();
+                // The mode is forced before the cursor is moved.
+                editionModeDelegate.forceWritingCorrectionMode();
+                editionModeDelegate.moveCursorTo(index);
+            } else if (isOutsideInsertionZone) {
+                editionModeDelegate.forceWritingCorrectionMode();
             }
-            // Sent for every drag-end payload, whether or not the mode changed.
+            // Always reports the final index, whichever branch ran.
             stylusDelegate.editionStateDidChangeOnUserScroll(index);
         }
     }
 
-    /**
-     * handle may use editionModeDelegate, so it must not run after this.
-     */
     @Override
     public void clearDelegates() {
         super.clearDelegates();

@@ -1,4 +1,4 @@
-package com.zensatro.textpanel.commands.scroll2;
+package com.zensatro.textpanel.commands.textdrag;
 
 import com.zensatro.textpanel.pending.PendingModeAction;
 import com.zensatro.textpanel.eventparams.DragEndParameter;
@@ -8,9 +8,10 @@ import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
- * Called when user is ending dragging the text (cursor)
+ * Called when user is ending dragging the text (in correction mode)
+ * 
  */
-public class ScrollEndCursorCommand extends PendingModeAction {
+public class ScrollEndCorrectionCommand extends PendingModeAction {
 
     /**
      * Delegate controlling the edition mode
@@ -18,13 +19,13 @@ public class ScrollEndCursorCommand extends PendingModeAction {
     protected EditionModeStateDelegate editionModeDelegate;
 
     /**
-     * Constructor for ScrollEndCursorCommand
+     * Constructor for ScrollEndCorrectionCommand
      * 
      * @param stylusDelegate delegate to the stylus side
      * @param widgetDelegate delegate to the text widget
      * @param editionModeDelegate delegate controlling the edition mode
      */
-    public ScrollEndCursorCommand(StylusDelegate stylusDelegate,
+    public ScrollEndCorrectionCommand(StylusDelegate stylusDelegate,
             ProtectedWidgetDelegate widgetDelegate, EditionModeStateDelegate editionModeDelegate) {
         super("Scroll end command", stylusDelegate, widgetDelegate);
         this.editionModeDelegate = editionModeDelegate;
@@ -41,29 +42,26 @@ public class ScrollEndCursorCommand extends PendingModeAction {
         if (payload instanceof DragEndParameter) {
             DragEndParameter dragEndParameter = (DragEndParameter)payload;
 
-            // The widget cursor is the reported index unless the flag replaces it.
-            int index = widgetDelegate.getCursorIndex();
-            // The zone runs from the stylus insertion index to the widget insertion index plus
-            // one. With 3 and 7, cursors 3 through 8 are inside, while 2 or 9 are outside.
-            boolean isOutsideInsertionZone = widgetDelegate.getCursorIndex() < stylusDelegate.getInsertionIndex()
-                || widgetDelegate.getWidgetInsertionIndex() + 1 < widgetDelegate.getCursorIndex();
-
-            // When the flag is set, the zone test is not used. Correction mode is forced and the
-            // cursor moves to the widget insertion index.
-            if (dragEndParameter.getFlag()) {
-                // Appending
-                index = widgetDelegate.getWidgetInsertionIndex();
-                // The mode is forced before the cursor is moved.
-                editionModeDelegate.forceWritingCorrectionMode();
-                editionModeDelegate.moveCursorTo(index);
-            } else if (isOutsideInsertionZone) {
-                editionModeDelegate.forceWritingCorrectionMode();
+            // The notification carries -1 when the flag is set, meaning no cursor index is
+            // reported.
+            int index = -1;
+            if (!dragEndParameter.getFlag()) {
+                // NOT Appending
+                index = widgetDelegate.getCursorIndex();
+                // Correction is forced only when the cursor is before the end of the text. With
+                // length 10, cursor 9 forces it and cursor 10 keeps the current mode.
+                if (index < widgetDelegate.getTextLength()) {
+                    editionModeDelegate.forceWritingCorrectionMode();
+                }
             }
-            // Always reports the final index, whichever branch ran.
+            // Sent for every drag-end payload, whether or not the mode changed.
             stylusDelegate.editionStateDidChangeOnUserScroll(index);
         }
     }
 
+    /**
+     * handle may use editionModeDelegate, so it must not run after this.
+     */
     @Override
     public void clearDelegates() {
         super.clearDelegates();

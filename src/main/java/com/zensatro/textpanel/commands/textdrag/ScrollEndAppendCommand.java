@@ -1,4 +1,4 @@
-package com.zensatro.textpanel.commands.scroll2;
+package com.zensatro.textpanel.commands.textdrag;
 
 import com.zensatro.textpanel.pending.PendingModeAction;
 import com.zensatro.textpanel.eventparams.DragEndParameter;
@@ -8,10 +8,10 @@ import com.zensatro.textpanel.delegates.StylusDelegate;
 import com.zensatro.textpanel.util.dispatch.Payload;
 
 /**
- * Called when user is ending dragging the text (in correction mode)
+ * Called when user is ending dragging the text (in append mode)
  * 
  */
-public class ScrollEndCorrectionCommand extends PendingModeAction {
+public class ScrollEndAppendCommand extends PendingModeAction {
 
     /**
      * Delegate controlling the edition mode
@@ -19,13 +19,13 @@ public class ScrollEndCorrectionCommand extends PendingModeAction {
     protected EditionModeStateDelegate editionModeDelegate;
 
     /**
-     * Constructor for ScrollEndCorrectionCommand
+     * Constructor for ScrollEndAppendCommand
      * 
      * @param stylusDelegate delegate to the stylus side
      * @param widgetDelegate delegate to the text widget
      * @param editionModeDelegate delegate controlling the edition mode
      */
-    public ScrollEndCorrectionCommand(StylusDelegate stylusDelegate,
+    public ScrollEndAppendCommand(StylusDelegate stylusDelegate,
             ProtectedWidgetDelegate widgetDelegate, EditionModeStateDelegate editionModeDelegate) {
         super("Scroll end command", stylusDelegate, widgetDelegate);
         this.editionModeDelegate = editionModeDelegate;
@@ -42,17 +42,12 @@ public class ScrollEndCorrectionCommand extends PendingModeAction {
         if (payload instanceof DragEndParameter) {
             DragEndParameter dragEndParameter = (DragEndParameter)payload;
 
-            // The notification carries -1 when the flag is set, meaning no cursor index is
-            // reported.
+            // The notification carries -1 when the flag is false, and the mode is left unchanged.
             int index = -1;
-            if (!dragEndParameter.getFlag()) {
-                // NOT Appending
-                index = widgetDelegate.getCursorIndex();
-                // Correction is forced only when the cursor is before the end of the text. With
-                // length 10, cursor 9 forces it and cursor 10 keeps the current mode.
-                if (index < widgetDelegate.getTextLength()) {
-                    editionModeDelegate.forceWritingCorrectionMode();
-                }
+            if (dragEndParameter.getFlag()) {
+                // Appending
+                index = stylusDelegate.getTargetFieldTextLineLength();
+                editionModeDelegate.forceWritingAppendMode();
             }
             // Sent for every drag-end payload, whether or not the mode changed.
             stylusDelegate.editionStateDidChangeOnUserScroll(index);
