@@ -2363,7 +2363,7 @@ public class StylusController implements CandidatesLayout.OnCandidateSelectedLis
     }
 
     @Override
-    public boolean showInputMethodPicker2() {
+    public boolean showInputMethodPicker() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showInputMethodPicker();
         return true;

@@ -322,9 +322,9 @@ public class TextPanelController
     /**
      * The view must be initialized before its text widget and candidates view are attached. The
      * message and language handlers exist only from here on, so scheduleMaskReset and the language
-     * methods need start2 to have run.
+     * methods need start to have run.
      */
-    public void start2()
+    public void start()
     {
         stylusView.attachListeners();
         stylusView.setViewStateListener(this);
@@ -363,7 +363,7 @@ public class TextPanelController
     {
         if (firstInit || stylusView.isNotReady())
         {
-            start2();
+            start();
         }
 
         return stylusView.getRootView();
@@ -490,7 +490,7 @@ public class TextPanelController
                 {
                     if (locale != null)
                     {
-                        stylusView.updateWatermark2(locale, getAvailableLanguageNames(), isLangRightToLeft());
+                        stylusView.updateWatermark(locale, getAvailableLanguageNames(), isLangRightToLeft());
                     }
                 }
 
@@ -565,17 +565,17 @@ public class TextPanelController
                     // iterated. Hashtable only synchronizes single calls, not iteration.
                     synchronized (dictionaryMap)
                     {
-                        configurationController.configure2(localeName, languages, collectDictionaryWords(dictionaryMap),
+                        configurationController.configure(localeName, languages, collectDictionaryWords(dictionaryMap),
                                 recognitionData, needToClearCache);
                     }
                 }
                 else
                 {
                     // Input modes other than TEXT are configured without dictionary words.
-                    configurationController.configure2(localeName, languages, null, recognitionData, needToClearCache);
+                    configurationController.configure(localeName, languages, null, recognitionData, needToClearCache);
                 }
 
-                stylusView.updateWatermark2(locale, getAvailableLanguageNames(), isLangRightToLeft());
+                stylusView.updateWatermark(locale, getAvailableLanguageNames(), isLangRightToLeft());
 
                 // Recorded only after configuration succeeds, so updateLanguageState re-applies
                 // when this differs from the current locale.
@@ -912,7 +912,7 @@ public class TextPanelController
 
     /**
      * Removing the pending message first restarts the 2000 ms timer, so only the latest session
-     * end counts. Needs the handler created in start2.
+     * end counts. Needs the handler created in start.
      */
     private void scheduleMaskReset()
     {

@@ -216,7 +216,7 @@ public class TextPanelViews
     return toolbar.isActionIconMode();
   }
 
-  public void updateWatermark2(
+  public void updateWatermark(
       final Locale locale,
       final List<String> langList,
       final boolean fullScreen) {

@@ -938,7 +938,7 @@ public abstract class TextWidgetBase extends FrameLayout implements TextWidgetLi
     {
         if (textChangedListener != null)
         {
-            textChangedListener.onTextChanged2(textLayout.getText() + secondaryLayout.getText(), fromUser);
+            textChangedListener.onTextChanged(textLayout.getText() + secondaryLayout.getText(), fromUser);
         }
     }
 

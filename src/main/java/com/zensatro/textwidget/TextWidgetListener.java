@@ -114,7 +114,7 @@ public interface TextWidgetListener
          * @param text the text
          * @param isEmpty the empty indicator
          */
-        void onTextChanged2(String text, boolean isEmpty);
+        void onTextChanged(String text, boolean isEmpty);
     }
 
     /**

@@ -48,7 +48,7 @@ public class TextWidgetRecognitionTest extends TextWidgetFixture {
 		assertEquals(2, word.getStrokeViews().length);
 		OverlayLayout view = writingArea().getModelView();
 		assertTrue(((TextLayerView) view.getChildAt(1)).containsText(word));
-		assertTrue(calls.contains("onTextChanged2[hi, true]"));
+		assertTrue(calls.contains("onTextChanged[hi, true]"));
 		assertTrue(calls.contains("onRecognitionFinished"));
 	}
 

@@ -128,7 +128,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		configurator.setTextWidget(widget);
 		widget.setOnConfigureListener(configurator);
 		configurator.setRecognitionConfiguredListener(error -> calls.add("configured " + error));
-		assertTrue(configurator.configure2("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
+		assertTrue(configurator.configure("fr_FR", new String[] { "fr_FR-ak-cur.res", "fr_FR-lk-text.res" },
 				new String[] { "Zensatro" }, new byte[] { 1, 2, 3 }, false));
 		idle();
 		assertEquals(11, widget.getErrorCode());
@@ -153,7 +153,7 @@ public class TextWidgetTest extends TextWidgetFixture {
 		assertTrue(calls.contains("onDataTrackingScrollbarUsed"));
 
 		int before = area.getScrollX();
-		widget.scrollController.onFling2(-2000);
+		widget.scrollController.onFling(-2000);
 		settleScroll();
 		assertTrue(area.getScrollX() > before);
 		assertTrue(area.getScrollX() <= widget.scrollController.getMaxScroll());

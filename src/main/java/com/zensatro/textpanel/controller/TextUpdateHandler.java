@@ -71,7 +71,7 @@ public class TextUpdateHandler implements TextWidgetListener.TextChangedListener
     // TextWidgetListener delegation
     //
     @Override
-    public void onTextChanged2(String fieldText, boolean inputFromUser) {
+    public void onTextChanged(String fieldText, boolean inputFromUser) {
         Probe.traceTextWidget("onTextChanged(" + fieldText + "," + inputFromUser + ")");
         if (editionModeDelegate != null) {
             this.inputFromUser = inputFromUser;

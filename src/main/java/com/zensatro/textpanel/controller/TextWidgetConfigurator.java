@@ -90,7 +90,7 @@ public class TextWidgetConfigurator implements ISettingsWrapper, TextWidgetListe
      * references, so a caller that changes them later also changes what the next call is compared
      * against.
      */
-    public boolean configure2(String text, String[] languages, String[] dictionaries, byte[] certificate, boolean callPiping) {
+    public boolean configure(String text, String[] languages, String[] dictionaries, byte[] certificate, boolean callPiping) {
         boolean configurationStarted = false;
 
         if ((this.textWidget != null)
@@ -138,7 +138,7 @@ public class TextWidgetConfigurator implements ISettingsWrapper, TextWidgetListe
 
 
     /**
-     * After clearing, the next configure2 reloads even when given the same arguments as before.
+     * After clearing, the next configure reloads even when given the same arguments as before.
      */
     public void resetConfiguration() {
         this.configuredText = null;
@@ -161,7 +161,7 @@ public class TextWidgetConfigurator implements ISettingsWrapper, TextWidgetListe
         stylusDelegate.setEnableDoubleTapSpace(!stylusDelegate.isBoxModeEnabled());
         notifyConfigured(asyncUpdate);
 
-        // The flag is cleared before triggerPiping, so a configure2 made from inside the trigger
+        // The flag is cleared before triggerPiping, so a configure made from inside the trigger
         // can set it again without the new request being lost.
         if (this.pipingListener != null && this.pipingPending) {
             this.pipingPending = false; // Set back runnable value

@@ -659,7 +659,7 @@ public class LayoutController {
 	 */
 	public float splitModel(int splitIndex, LayoutController other) {
 		final SelectionController fillModel = other.getModel();
-		if (!fillModel.isEmpty2()) {
+		if (!fillModel.isEmpty()) {
 			Log.e("LayoutController", "Unable to split the current model by adding to a non-empty side model");
 			return 0.0f;
 		} 

@@ -617,7 +617,7 @@ public class WritingAreaViewController implements WritingAreaView.WritingAreaLis
   }
 
   @Override
-  public void onFling2(float speed)
+  public void onFling(float speed)
   {
     int minX = Math.round(getMinScroll());
     int maxX = Math.round(getMaxScroll());

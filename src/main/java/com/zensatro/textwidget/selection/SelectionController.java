@@ -387,7 +387,7 @@ public class SelectionController
         }
     }
 
-    public boolean isEmpty2()
+    public boolean isEmpty()
     {
         return model.strokeCount() == 0 && model.wordCount() == 0;
     }

@@ -29,8 +29,8 @@ public class DashedLineView extends View {
      */
     private static final int[] dashPattern = {10,5};
 
-    private class Segment2 {
-        public Segment2() {
+    private class Segment {
+        public Segment() {
         }
 
         public float start;
@@ -47,8 +47,8 @@ public class DashedLineView extends View {
     private int linePointCount;
 
     private List<PointF> points;
-    private ArrayList<Segment2> mainSpans;
-    private ArrayList<Segment2> sideSpans;
+    private ArrayList<Segment> mainSpans;
+    private ArrayList<Segment> sideSpans;
     private float thickness;
 
     private Bitmap patternBitmap;
@@ -100,8 +100,8 @@ public class DashedLineView extends View {
         // is reallocated to its exact size on every rebuild.
         lineVertices = new float[400];
         dashVertices = new float[400];
-        mainSpans = new ArrayList<Segment2>();
-        sideSpans = new ArrayList<Segment2>();
+        mainSpans = new ArrayList<Segment>();
+        sideSpans = new ArrayList<Segment>();
         points = new ArrayList<PointF>();
 
         showDashes = true;
@@ -225,14 +225,14 @@ public class DashedLineView extends View {
      * Only space words without a selected box become spans. The offset moves the controller's x
      * values into this view's coordinates; side spans use sideModelOffset.
      */
-    private void collectSpans (LayoutController controller, ArrayList<Segment2> spans, float offset)
+    private void collectSpans (LayoutController controller, ArrayList<Segment> spans, float offset)
     {
         spans.clear();
 
         Word[] searchWords = controller.getWordsVisualOrder();
         for (int i=0; i<searchWords.length; i++) {
             if (searchWords[i].isSpace() && !searchWords[i].hasSelectedBox()) {
-                Segment2 line = new Segment2();
+                Segment line = new Segment();
                 line.start = searchWords[i].getOuterEdge(controller.isRtl()) + offset;
                 line.end = searchWords[i].getInnerEdge(controller.isRtl()) + offset;
                 spans.add(line);
@@ -338,7 +338,7 @@ public class DashedLineView extends View {
         return thickness/2f-0.5f;
     }
 
-    private void addSpanLines(List<Segment2> spans) {
+    private void addSpanLines(List<Segment> spans) {
         float dashlineY = getDashlineY();
         float capEnd = getHeight()-thickness/2f-0.5f;
         float capStart = getHeight();
@@ -355,7 +355,7 @@ public class DashedLineView extends View {
         }
 
         for (int i=0, size = spans.size(); i<size; i++) {
-            Segment2 line = spans.get(i);
+            Segment line = spans.get(i);
             start = line.start+xOffset;
             end = line.end-xOffset;
 

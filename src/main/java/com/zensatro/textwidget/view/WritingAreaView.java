@@ -90,7 +90,7 @@ implements GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestur
 		 * The writing area has flung.
 		 * @param velocity The velocity, in pixels/s, of the fling.
 		 */
-		void onFling2(float velocity);
+		void onFling(float velocity);
 	}
 	
 	/**
@@ -357,7 +357,7 @@ implements GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestur
 	                       float velocityY)
 	{
 		if (scrollListener != null)
-			scrollListener.onFling2(velocityX);
+			scrollListener.onFling(velocityX);
 		return true;
 	}
 
