@@ -395,8 +395,6 @@ public class InkView extends View implements InkListeners {
     }
 
     private void onPointerCancel(MotionEvent event) {
-        int actionIndex = event.getActionIndex();
-        int pointerId = event.getPointerId(actionIndex);
         if (state != STATE_UNTRACKED) {
             // Unlike cancelStroke, the drawn stroke stays and nothing is invalidated.
             if (state == STATE_TOUCH) {

@@ -585,8 +585,6 @@ public class InkWidget extends View implements InkWidgetApi {
 	 * get called when the touch gesture is cancelled
 	 */
 	private void onPointerCancel(MotionEvent event) {
-		int pointerIndex = event.getActionIndex();
-		int pointerId    = event.getPointerId(pointerIndex);
 		if (strokeState != STROKE_STATE_NONE) {
 			if (strokeState == STROKE_STATE_DRAG) {
 				pointerDragListener.onPointerDragEnd(this);
