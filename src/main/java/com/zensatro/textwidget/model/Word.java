@@ -153,7 +153,7 @@ public class Word {
         // one; a space with boxes keeps its own.
         if (segment.selectedCandidate().label().equals(" ")
                 && (guideBoxes == null || guideBoxes.length == 0)) {
-            this.segment = (Segment) InkField.fromLabel(" ").segments().get(0);
+            this.segment = InkField.fromLabel(" ").segments().get(0);
         } else {
             this.segment = segment;
         }

@@ -226,9 +226,9 @@ public class LanguageListAdapter extends BaseAdapter {
 			final ImageView cancelButton = (ImageView) view.findViewById(R.id.vo_rm_ui_input_languages_cancel_button);
 			final View separator = view.findViewById(R.id.vo_rm_ui_separator_language_item);
 			final TextView subLabel = (TextView) view.findViewById(R.id.vo_rm_ui_input_languages_subitem_textview);
-			final View emptyItem = (View) view.findViewById(R.id.vo_rm_ui_empty_item);
-			final View sectionItem = (View) view.findViewById(R.id.vo_rm_ui_section_item);
-			final View languageItem = (View) view.findViewById(R.id.vo_rm_ui_language_item);
+			final View emptyItem = view.findViewById(R.id.vo_rm_ui_empty_item);
+			final View sectionItem = view.findViewById(R.id.vo_rm_ui_section_item);
+			final View languageItem = view.findViewById(R.id.vo_rm_ui_language_item);
 			final TextView sectionLabel = (TextView) view.findViewById(R.id.vo_rm_ui_section_label);
 			final TextView emptyLabel = (TextView) view.findViewById(R.id.vo_rm_ui_empty_item_label);
 

@@ -46,7 +46,7 @@ public class InkWidthDlgPref extends DialogPreference {
 	protected View onCreateDialogView() {
 		View view = super.onCreateDialogView();
 		if (view != null) { 
-			sampleView = (View) view.findViewById(R.id.vo_tp_text_ink_ex);
+			sampleView = view.findViewById(R.id.vo_tp_text_ink_ex);
 
 			RadioGroup inkWidthRadioGroup = (RadioGroup) view.findViewById(R.id.vo_tp_ink_width_radio_group); 
 			smallButton = (RadioButton) view.findViewById(R.id.vo_tp_ink_width_radio_small);

@@ -59,7 +59,7 @@ public class TextSizeDlgPref extends DialogPreference {
 			mediumButton =  (RadioButton) view.findViewById(R.id.vo_tp_text_size_radio_medium);
 			largeButton =  (RadioButton) view.findViewById(R.id.vo_tp_text_size_radio_large); 
 
-			sampleView = (View) view.findViewById(R.id.vo_tp_text_size_ex); 
+			sampleView = view.findViewById(R.id.vo_tp_text_size_ex); 
 
 			explainText = (TextView) view.findViewById(R.id.vo_tp_text_size_explain); 
 
