@@ -246,6 +246,10 @@ public class LanguageListAdapter extends BaseAdapter {
 		}
 
 		final LanguageItem item = this.getItemAt(position);
+		view.setOnLongClickListener(null);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			view.setOnDragListener(null);
+		}
 		
 		//If this is an empty item, display a blank layout
 		if (item.isEmpty()) {
@@ -262,10 +266,6 @@ public class LanguageListAdapter extends BaseAdapter {
 			bindClickListener(view, item, position);
 			
 			bindLabel(holder, item, position);
-			view.setOnLongClickListener(null);
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				view.setOnDragListener(null);
-			}
 			
 			//Get current state of language item
 			int state = item.getState();
