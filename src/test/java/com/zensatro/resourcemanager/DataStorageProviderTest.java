@@ -7,7 +7,9 @@ import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.download.DownloadController;
 import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.resourcemanager.ui.LanguagePack;
 import com.zensatro.resourcemanager.ui.ResourceClient;
@@ -43,6 +45,7 @@ public class DataStorageProviderTest {
 		SystemDownloads.serveStandIns();
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
+		ProcessStatics.set(DownloadController.class, "downloadManager", null);
 		// Android creates the app's provider when the process starts
 		Robolectric.setupContentProvider(DataStorageProvider.class, app.getString(com.zensatro.resourcemanager.custo.R.string.vo_rm_authority));
 	}

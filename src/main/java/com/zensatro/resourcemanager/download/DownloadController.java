@@ -87,26 +87,27 @@ public class DownloadController {
             downloadDir.mkdirs();
         }
 
-        // Only the first controller creates the poller and its thread. Every controller registers
-        // its own completion receiver.
+        // Only the first controller creates the poller and its thread, and registers its completion
+        // receiver, once for the process, on the application context: one receiver reports each
+        // completed download, whatever the number of controllers.
         if (downloadManager == null) {
             downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
             if (debug){
                 Log.i(TAG, "> register downloadManager -> OK");
             }
-            this.context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            this.context.getApplicationContext().registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             poller = new DownloadPoller(downloadManager);
             new Thread(poller).start();
         } else {
             if (debug){
                 Log.i(TAG, "> register downloadManager -> OK");
             }
-            this.context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
     /**
-     * The receiver may already be unregistered; that IllegalArgumentException is ignored.
+     * Only the first controller's receiver is registered, and it stays for the process; for the
+     * others, the IllegalArgumentException of an unregistered receiver is ignored.
      */
     @Override
     public void finalize() {

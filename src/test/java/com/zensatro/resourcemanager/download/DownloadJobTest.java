@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -46,6 +47,7 @@ public class DownloadJobTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
+		DownloadController.downloadManager = null;
 		Robolectric.buildService(ResourceManagerService.class).create();
 		// the system starts the services the resource manager asks for
 		Intent started = shadowOf(app).getNextStartedService();
@@ -70,6 +72,18 @@ public class DownloadJobTest {
 		PrefsStore prefs = new PrefsStore(app);
 		assertEquals(Arrays.asList("en_US"), prefs.getLanguageList());
 		assertEquals("en_US", prefs.getLanguage());
+	}
+
+	@Test
+	public void oneReceiverReportsTheFinishedFilesOfEveryRequest() throws Exception {
+		LanguageManager languages = new LanguageManager(app);
+		languages.broadcastLanguageSelected("en_US");
+		languages.broadcastLanguageSelected("fr_FR");
+		SystemDownloads.runUntil(app, false, () -> results.containsKey("en_US") && results.containsKey("fr_FR"));
+
+		assertEquals(Integer.valueOf(0), results.get("en_US"));
+		assertEquals(Integer.valueOf(0), results.get("fr_FR"));
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.download.DownloadController;
 import com.zensatro.stylusmobile.v3_2.R;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 import com.zensatro.textpanel.settings.SettingsTesting;
@@ -103,6 +104,7 @@ public class ImeFixture {
 		}
 		ReflectionHelpers.setStaticField(StylusNotification.class, "sInstance", null);
 		StoragePaths.vodbDir = null;
+		ReflectionHelpers.setStaticField(DownloadController.class, "downloadManager", null);
 		app.get().setContentView(editor);
 		editor.setImeOptions(imeOptions);
 		editor.requestFocus();

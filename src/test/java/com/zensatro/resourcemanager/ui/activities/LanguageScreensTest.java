@@ -17,11 +17,13 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zensatro.ProcessStatics;
 import com.zensatro.resourcemanager.DataStorageProvider;
 import com.zensatro.resourcemanager.DataStorageProviderTest;
 import com.zensatro.resourcemanager.ResourceActions;
 import com.zensatro.resourcemanager.ResourceManagerService;
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.download.DownloadController;
 import com.zensatro.resourcemanager.download.SystemDownloads;
 import com.zensatro.resourcemanager.ui.LanguageItem;
 import com.zensatro.resourcemanager.ui.R;
@@ -61,6 +63,7 @@ public class LanguageScreensTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
+		ProcessStatics.set(DownloadController.class, "downloadManager", null);
 		// Android creates the provider with the process, and runs the services the screens start
 		Robolectric.setupContentProvider(DataStorageProvider.class, app.getString(R.string.vo_rm_authority));
 		Robolectric.buildService(ResourceManagerService.class).create();
