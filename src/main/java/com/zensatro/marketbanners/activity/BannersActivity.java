@@ -35,6 +35,7 @@ public class BannersActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		manager.unregisterChangeReceiver();
+		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

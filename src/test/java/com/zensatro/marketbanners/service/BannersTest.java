@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensatro.ProcessStatics;
+import com.zensatro.marketbanners.activity.BannersActivity;
 import com.zensatro.marketbanners.bean.Banner;
 import com.zensatro.marketbanners.utils.ManifestUtils;
 import com.zensatro.marketbanners.manager.BannersManager;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 
@@ -216,5 +218,11 @@ public class BannersTest {
 
 		screen.pause().stop();
 		assertFalse(new BannersManager(app).checkForUnreadNotifications());
+		// a destroyed screen leaves none of its receivers registered
+		screen.destroy();
+		for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+			String name = receiver.getBroadcastReceiver().getClass().getName();
+			assertFalse(name, name.startsWith(BannersActivity.class.getPackage().getName()) || name.startsWith(StylusBannersActivity.class.getName()));
+		}
 	}
 }

@@ -33,6 +33,12 @@ public class StylusBannersActivity extends BannersActivity {
 		registerReceiver(mBroadcastReceiver, new IntentFilter(StylusBannersManager.GOOGLE_BANNER_INTENT));
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
