@@ -26,6 +26,8 @@ import java.util.List;
  *
  */
 public class ResourceManagerService extends Service {
+  private final BroadcastReceiver[] receivers = { new InstallReceiver(), new InstallReceiver(), new VerifyReceiver() };
+
   @Override
   public IBinder onBind(Intent intent) {
     return null;
@@ -53,9 +55,9 @@ public class ResourceManagerService extends Service {
     IntentFilter filter2 = new IntentFilter(ResourceActions.ACTION_UPDATE_LANG_RESULT);
     IntentFilter filter3 = new IntentFilter(ResourceActions.ACTION_DELETE_LANG);
 
-    registerReceiver(new InstallReceiver(), filter);
-    registerReceiver(new InstallReceiver(), filter2);
-    registerReceiver(new VerifyReceiver(), filter3);
+    registerReceiver(receivers[0], filter);
+    registerReceiver(receivers[1], filter2);
+    registerReceiver(receivers[2], filter3);
     initStorage();
     // Keeps the language list up to date with finished downloads while no list is open
     startService(new Intent(this, RMUpdateReceiverService.class));
@@ -69,6 +71,9 @@ public class ResourceManagerService extends Service {
 
   @Override
   public void onDestroy() {
+    for (BroadcastReceiver receiver : receivers) {
+      unregisterReceiver(receiver);
+    }
     super.onDestroy();
   }
 

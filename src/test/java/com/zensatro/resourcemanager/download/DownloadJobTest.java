@@ -9,11 +9,14 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
+import com.zensatro.resourcemanager.ResourceActions;
 import com.zensatro.resourcemanager.ResourceManagerService;
 import com.zensatro.resourcemanager.utils.Md5Hasher;
 import com.zensatro.resourcemanager.data.ManifestReader;
 import com.zensatro.resourcemanager.data.StoragePaths;
+import com.zensatro.resourcemanager.ui.LanguageItem;
 import com.zensatro.resourcemanager.ui.LanguageManager;
 import com.zensatro.resourcemanager.ui.service.RMUpdateReceiverService;
 import com.zensatro.resourcemanager.ui.utils.PrefsStore;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -40,6 +44,8 @@ public class DownloadJobTest {
 
 	private Application app;
 	private Map<String, Integer> results;
+	private ServiceController<ResourceManagerService> manager;
+	private ServiceController<RMUpdateReceiverService> updates;
 
 	@Before
 	public void startServices() throws Exception {
@@ -48,11 +54,11 @@ public class DownloadJobTest {
 		app = RuntimeEnvironment.getApplication();
 		StoragePaths.vodbDir = null;
 		DownloadController.downloadManager = null;
-		Robolectric.buildService(ResourceManagerService.class).create();
+		manager = Robolectric.buildService(ResourceManagerService.class).create();
 		// the system starts the services the resource manager asks for
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(RMUpdateReceiverService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(RMUpdateReceiverService.class, started).create();
+		updates = Robolectric.buildService(RMUpdateReceiverService.class, started).create();
 		results = SystemDownloads.results(app);
 	}
 
@@ -84,6 +90,27 @@ public class DownloadJobTest {
 		assertEquals(Integer.valueOf(0), results.get("en_US"));
 		assertEquals(Integer.valueOf(0), results.get("fr_FR"));
 		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
+	}
+
+	@Test
+	public void servicesCreatedAgainHandleEachRequestOnce() throws Exception {
+		// the system destroys the services, then creates them again in the same process
+		manager.destroy();
+		updates.destroy();
+		Robolectric.buildService(ResourceManagerService.class).create();
+		Robolectric.buildService(RMUpdateReceiverService.class).create();
+
+		new LanguageManager(app).removeLanguage(new LanguageItem("en_US", 0, null, "English"));
+		shadowOf(Looper.getMainLooper()).idle();
+		int deleted = 0;
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (ResourceActions.ACTION_DELETE_LANG_RESULT.equals(intent.getAction())) {
+				deleted++;
+			}
+		}
+		assertEquals(1, deleted);
+		// one receiver each for the results: the install queue's, the language list's and this test's
+		assertEquals(3, shadowOf(app).getReceiversForIntent(new Intent(ResourceActions.ACTION_UPDATE_LANG_RESULT)).size());
 	}
 
 	@Test

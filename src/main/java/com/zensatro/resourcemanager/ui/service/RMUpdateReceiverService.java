@@ -35,6 +35,12 @@ public class RMUpdateReceiverService extends Service {
 		registerReceiver(receiver, intentFilter);
 	}
 
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 
 	private class UpdateReceiver extends BroadcastReceiver {
 

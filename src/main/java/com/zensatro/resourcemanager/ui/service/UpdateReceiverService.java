@@ -34,6 +34,12 @@ public class UpdateReceiverService extends Service {
         registerReceiver(receiver, updateConfirm);
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Handle the result of an update intent.
      */
