@@ -129,9 +129,10 @@ public class ResourceRulesTest {
 		LangConfig shared = new LangConfig(dir.getPath(), "de_DE");
 		assertEquals("mul", shared.getResourceDirs().get(1).getPath());
 		assertEquals(1, shared.getLanguages().size());
-		// the last mode's options count too when no blank line follows it
+		// the last mode's options count too when no blank line follows it; an option with no value,
+		// or a line of spaces, sets nothing
 		Files.write(new File(dir, "de_DE.lang").toPath(),
-				"Language-Name: de_DE\n AddResDir .\n\nName: text\nAddResource a.res\nSetSpeedQualityCompromise 3\n".getBytes());
+				"Language-Name: de_DE\n AddResDir .\n\nName: text\nAddResource a.res\nsmart_space:\n  \nSetSpeedQualityCompromise 3\n".getBytes());
 		assertEquals(Integer.valueOf(3), new LangConfig(dir.getPath(), "de_DE").getLanguages().get(0).getQualityCompromise());
 	}
 }

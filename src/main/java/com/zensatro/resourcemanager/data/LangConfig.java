@@ -128,7 +128,10 @@ public class LangConfig {
 							}
 						}
 					}
-					currentLanguage.options.put(key, value);
+					// A line with one word or only spaces has no value, and sets no option.
+					if(value != null){
+						currentLanguage.options.put(key, value);
+					}
 				}
 				break;
 			}
