@@ -72,6 +72,7 @@ public class TextPanelControllerTest {
 		// the dialog queue is process-wide too
 		ProcessStatics.set(DialogQueue.class, "current", null);
 		ProcessStatics.set(DialogQueue.class, "pending", new LinkedList<Dialog>());
+		ProcessStatics.set(DialogQueue.class, "showPosted", false);
 		app = RuntimeEnvironment.getApplication();
 		LicenseDlgPref.setLegalAccepted(app);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -276,6 +277,21 @@ public class TextPanelControllerTest {
 		idle();
 		Intent more = shadowOf(app).getNextStartedActivity();
 		assertEquals(RMMoreLanguagesActivity.class.getName(), more.getComponent().getClassName());
+	}
+
+	@Test
+	public void dialogsQueuedTogetherShowOneAtATimeInTheirOrder() {
+		AlertDialog first = new AlertDialog.Builder(host).setTitle("first").create();
+		AlertDialog second = new AlertDialog.Builder(host).setTitle("second").create();
+		DialogQueue.show(root.getApplicationWindowToken(), first, true);
+		DialogQueue.show(root.getApplicationWindowToken(), second, true);
+		idle();
+		assertTrue(first.isShowing());
+		assertFalse(second.isShowing());
+
+		first.dismiss();
+		idle();
+		assertTrue(second.isShowing());
 	}
 
 	/** Acceptance is TermsAcceptanceTest's; a refusal leads to the quit dialog, whose quit hides the IME. */

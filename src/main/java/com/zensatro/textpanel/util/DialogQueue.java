@@ -13,6 +13,8 @@ import java.util.LinkedList;
 public final class DialogQueue {
 	private static LinkedList<Dialog> pending = new LinkedList<Dialog>();
 	static Dialog current = null;
+	/** True from the post of a show task until it runs, while current is not showing yet. */
+	static boolean showPosted = false;
 
 	private static Handler handler = HandlerFactory.createHandler(new NoOpHandlerCallback());
 
@@ -29,10 +31,11 @@ public final class DialogQueue {
 			pending.addLast(dialog);
 		}
 
-		if ((current == null || !current.isShowing()) && pending.size() != 0) {
+		if ((current == null || !current.isShowing()) && !showPosted && pending.size() != 0) {
 			current = pending.removeFirst();
 			// current is assigned now, but the dialog is shown later, when the handler runs the
-			// posted task.
+			// posted task; until then, later dialogs wait in the queue.
+			showPosted = true;
 			handler.post(new ShowDialogTask(token));
 		}
 	}

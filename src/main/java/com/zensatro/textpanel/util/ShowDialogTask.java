@@ -13,6 +13,7 @@ final class ShowDialogTask implements Runnable {
 
 	@Override
 	public void run() {
+		DialogQueue.showPosted = false;
 		// Without a live token the dialog is not shown, though it remains current.
 		if(token == null || !token.isBinderAlive()) {
 			return;
