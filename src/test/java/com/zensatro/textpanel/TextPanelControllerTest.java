@@ -36,11 +36,14 @@ import com.zensatro.textpanel.wrapper.inputmethod.IAndroidInputMethodService;
 import com.zensatro.textwidget.TextWidgetBase;
 import com.zensatro.userlexicon.UserLexiconService;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -340,6 +343,11 @@ public class TextPanelControllerTest {
 			AppSettings.getInstance(app).setFlushOrReadItf(false);
 			panel.updateLanguageState();
 			assertTrue(new File(recorded[0].getPath().replace(".itf", ".tik")).exists());
+
+			// a command line among the motion lines is read as a command, with its text
+			List<String> texts = ((SampleReplayView) overlay).parseTikLines(new BufferedReader(new StringReader(
+					"100,100,0,10.0,20.0\n110,110,configure,java.lang.String,hello\n120,120,1,50.0,30.0\n")), 1, 0, 0, 0);
+			assertEquals(Arrays.asList("hello"), texts);
 		} finally {
 			for (File file : debugDir.listFiles()) {
 				file.delete();

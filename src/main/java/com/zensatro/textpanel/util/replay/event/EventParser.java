@@ -101,7 +101,9 @@ public class EventParser {
             Log.d(LOG_TAG, "Parse event : " + cleanedLine);
             EventType eventType;
             try {
-                // Every remaining line is parsed as a motion event.
+                // A motion line has its action, a number, as third field; a command line has its
+                // name there.
+                Integer.parseInt(cleanedLine.split(Delimiters.delimiterFor(ReplayEvent.EV_FORMAT_DEBUG))[2]);
                 eventType = EventType.MOTION_EVENT;
             } catch (NumberFormatException e) {
                 eventType = EventType.BUTTON_EVENT; 
