@@ -105,6 +105,11 @@ public abstract class LexiconSource implements LexiconUpdateThread.UpdateListene
 	{
 		if (worker != null && worker.isRunning()) {
 			worker.cancel();
+			// The reader is closed below, so the worker must be out of writeWords first.
+			try {
+				worker.join();
+			} catch (InterruptedException e) {
+			}
 			worker = null;
 		}
 		if (controller != null)

@@ -2,6 +2,7 @@ package com.zensatro.userlexicon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.zensatro.ProcessStatics;
 import com.zensatro.userlexicon.contacts.ContactsLexicon;
@@ -47,6 +50,9 @@ public class UserLexiconServiceTest {
 	/** A contacts or user dictionary provider holding its rows; an insert notifies the change, as the platform's do. */
 	public static class RowsProvider extends ContentProvider {
 		public final List<ContentValues> rows = new ArrayList<ContentValues>();
+		/** Counted down by each query; while busy is set, a query waits for it, as a slow provider does. */
+		public final CountDownLatch queried = new CountDownLatch(1);
+		public CountDownLatch busy;
 
 		@Override
 		public boolean onCreate() {
@@ -55,6 +61,18 @@ public class UserLexiconServiceTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			queried.countDown();
+			// a query answered by another process is not cut short by an interrupt
+			boolean interrupted = false;
+			while (busy != null && busy.getCount() > 0) {
+				try {
+					busy.await();
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+			if (interrupted)
+				Thread.currentThread().interrupt();
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (ContentValues row : rows) {
 				Object[] values = new Object[projection.length];
@@ -203,6 +221,28 @@ public class UserLexiconServiceTest {
 		assertEquals(updates + 2, updates());
 		assertEquals("Zürich 180\n", file("dictionary_de_CH"));
 		assertTrue(file("contact_name").contains("zoe 1\n"));
+	}
+
+	@Test
+	public void theServiceDestroyedWhileContactsAreReadLetsTheReadFinish() throws Exception {
+		contacts.busy = new CountDownLatch(1);
+		Intent intent = new Intent();
+		intent.putExtra("lexicon-request", new String[]{"contact_name", "contact_email"});
+		ServiceController<UserLexiconService> service = Robolectric.buildService(UserLexiconService.class, intent).create().startCommand(0, 1);
+		assertTrue(contacts.queried.await(5, TimeUnit.SECONDS));
+		// the contacts provider answers a moment after the system destroys the service
+		new Thread(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			contacts.busy.countDown();
+		}).start();
+		service.destroy();
+		settle();
+
+		assertTrue(file("contact_name").contains("marie 2\n"));
+		assertNotNull(file("contact_email"));
 	}
 
 	@Test
