@@ -98,10 +98,6 @@ public class DownloadController {
             this.context.getApplicationContext().registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             poller = new DownloadPoller(downloadManager);
             new Thread(poller).start();
-        } else {
-            if (debug){
-                Log.i(TAG, "> register downloadManager -> OK");
-            }
         }
     }
 
