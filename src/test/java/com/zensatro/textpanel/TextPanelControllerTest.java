@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.zensatro.ProcessStatics;
 import com.zensatro.myscript.certificate.MyCertificate;
 import com.zensatro.resourcemanager.data.StoragePaths;
 import com.zensatro.resourcemanager.ui.activities.RMMoreLanguagesActivity;
@@ -44,7 +42,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.After;
@@ -72,10 +69,6 @@ public class TextPanelControllerTest {
 	@Before
 	public void setUp() throws Exception {
 		SettingsTesting.newProcess();
-		// the dialog queue is process-wide too
-		ProcessStatics.set(DialogQueue.class, "current", null);
-		ProcessStatics.set(DialogQueue.class, "pending", new LinkedList<Dialog>());
-		ProcessStatics.set(DialogQueue.class, "showPosted", false);
 		app = RuntimeEnvironment.getApplication();
 		LicenseDlgPref.setLegalAccepted(app);
 		host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -22,11 +22,9 @@ import com.zensatro.resourcemanager.download.DownloadController;
 import com.zensatro.stylusmobile.v3_2.R;
 import com.zensatro.stylusmobile.v3_2.notification.StylusNotification;
 import com.zensatro.textpanel.settings.SettingsTesting;
-import com.zensatro.textpanel.util.DialogQueue;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.LinkedList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -98,8 +96,8 @@ public class ImeFixture {
 	public final InputMethodService.InputMethodImpl inputMethod;
 
 	public ImeFixture(Class<? extends StylusIMService> serviceClass, int imeOptions) {
-		// a new process: the settings, the notifier, the language-pack paths, the download manager and the
-		// dialog queue keep what they were first given
+		// a new process: the settings, the dialog queue, the notifier, the language-pack paths and the
+		// download manager keep what they were first given
 		try {
 			SettingsTesting.newProcess();
 		} catch (ReflectiveOperationException e) {
@@ -108,9 +106,6 @@ public class ImeFixture {
 		ReflectionHelpers.setStaticField(StylusNotification.class, "sInstance", null);
 		StoragePaths.vodbDir = null;
 		ReflectionHelpers.setStaticField(DownloadController.class, "downloadManager", null);
-		ReflectionHelpers.setStaticField(DialogQueue.class, "current", null);
-		ReflectionHelpers.setStaticField(DialogQueue.class, "pending", new LinkedList<Dialog>());
-		ReflectionHelpers.setStaticField(DialogQueue.class, "showPosted", false);
 		app.get().setContentView(editor);
 		editor.setImeOptions(imeOptions);
 		editor.requestFocus();

@@ -3,6 +3,7 @@ package com.zensatro.textpanel.settings;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -12,6 +13,9 @@ import android.widget.ListView;
 
 import com.zensatro.ProcessStatics;
 import com.zensatro.textpanel.datatracking.DataTracking;
+import com.zensatro.textpanel.util.DialogQueue;
+
+import java.util.LinkedList;
 
 /** What the settings, quick start and data tracking tests share. */
 public final class SettingsTesting {
@@ -19,10 +23,16 @@ public final class SettingsTesting {
 	private SettingsTesting() {
 	}
 
-	/** The process-wide AppSettings and DataTracking keep the first context; each test is a new process. */
+	/**
+	 * The process-wide AppSettings and DataTracking keep the first context, and the dialog queue its
+	 * dialogs; each test is a new process.
+	 */
 	public static void newProcess() throws ReflectiveOperationException {
 		ProcessStatics.set(AppSettings.class, "instance", null);
 		ProcessStatics.set(DataTracking.class, "instance", null);
+		ProcessStatics.set(DialogQueue.class, "current", null);
+		ProcessStatics.set(DialogQueue.class, "pending", new LinkedList<Dialog>());
+		ProcessStatics.set(DialogQueue.class, "showPosted", false);
 	}
 
 	/** Taps the row of a preference in the settings list, as the user does. */
